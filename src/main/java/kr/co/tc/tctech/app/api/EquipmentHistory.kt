@@ -1,0 +1,41 @@
+package kr.co.tc.tctech.app.api
+
+import com.google.gson.annotations.SerializedName
+
+data class EquipmentHistory(
+    @SerializedName("code") val code: String = "",
+    @SerializedName("receipt_no") val receiptNo: String = "",
+    @SerializedName("gubn") val gubn: String = "",
+    @SerializedName("gubn_text") val gubn_text: String = "",
+    @SerializedName("name") val name: String = "",
+    @SerializedName("spec") val spec: String = "",
+    @SerializedName("asset_no") val asset_no: String = "",
+    @SerializedName("asset_date") val asset_date: String = "",
+    @SerializedName("asset_date_text") val asset_date_text: String = "",
+    @SerializedName("empl_no1") val empl_no1: String = "",
+    @SerializedName("empl_no2") val empl_no2: String = "",
+    @SerializedName("empl_no1_text") val empl_no1_text: String = "",
+    @SerializedName("empl_no2_text") val empl_no2_text: String = "",
+    @SerializedName("procs") val procs: String = "",
+    @SerializedName("procs_text") val procs_text: String = "",
+    @SerializedName("receipt_detail") val receipt_detail: String = "",
+    @SerializedName("receipt_phone_no") val receipt_phone_no: String = "",
+    @SerializedName("receipt_name") val receipt_name: String = "",
+    @SerializedName("receipt_date") val receipt_date: String = "",
+    @SerializedName("receipt_date_text") val receipt_date_text: String = "",
+    @SerializedName("confirm_detail") val confirm_detail: String = "",
+    @SerializedName("confirm_who") val confirm_who: String = "",
+    @SerializedName("confirm_who_name") val confirm_who_name: String = "",
+    @SerializedName("confirm_date") val confirm_date: String = "",
+    @SerializedName("confirm_date_text") val confirm_date_text: String = "",
+    @SerializedName("complete_cause") val complete_cause: String = "",
+    @SerializedName("complete_type") val complete_type: String = "",
+    @SerializedName("complete_type_text") val complete_type_text: String = "",
+    @SerializedName("receipt_price") val receipt_price: Int = 0,
+    @SerializedName("complete_detail") val complete_detail: String = "",
+    @SerializedName("complete_who") val complete_who: String = "",
+    @SerializedName("complete_who_name") val complete_who_name: String = "",
+    @SerializedName("complete_date") val complete_date: String = "",
+    @SerializedName("complete_date_text") val complete_date_text: String = "",
+    val files: List<ImageIdx> = listOf()
+)

@@ -1,0 +1,6 @@
+package kr.co.tc.tctech.app.api
+
+data class ErrorResponse(
+    val status: Int,
+    val message: String
+)

@@ -1,0 +1,10 @@
+package kr.co.tc.tctech.app.ui
+
+import kr.co.tc.tctech.app.api.Process
+
+/**
+ * Function object mapping a Process to its prcNm value.
+ */
+internal object CreateModeProcessName : (Process) -> String {
+    override fun invoke(p1: Process): String = p1.prcNm
+}
