@@ -20,7 +20,7 @@ class AuthInterceptor(
 
         var response = chain.proceed(requestBuilder.build())
 
-        if (response.code() == 401) {
+        if (response.code == 401) {
             if (accessToken == null) {
                 navigateToLoginActivity()
             }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.api.ApiService
 import kr.co.tc.tctech.app.api.Equipment
 import kr.co.tc.tctech.app.api.EquipmentHistory
+import kr.co.tc.tctech.app.api.ImageIdx
 import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.common.ui.ThumbnailForRegistAdapter
 import kr.co.tc.tctech.app.databinding.FragmentBreakDownBinding
@@ -135,10 +136,10 @@ class BreakDownFragment : DialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Images upload before the history is built, so the history carries the returned
             // names, in adapter order.
-            val imageNames: List<String?> = Utils.uploadImages(context, apiService, adapter.getData())
+            val imageNames: List<ImageIdx> = Utils.uploadImages(context, apiService, adapter.data)
             val history: EquipmentHistory = EquipmentHistory(
-                recpt_detail = binding.editDetail.text.toString(),
-                images = imageNames
+                receipt_detail = binding.editDetail.text.toString(),
+                files = imageNames
             )
             // Only HttpException is caught here; the server message is shown and the dialog stays
             // open for another try.
@@ -207,7 +208,7 @@ class BreakDownFragment : DialogFragment() {
     }
 
     private fun handleSelectedImages(selectedUris: List<Uri>) {
-        adapter.setData(selectedUris)
+        adapter.data = selectedUris
     }
 
     private fun openGalleryForMultipleImages() {

@@ -112,7 +112,7 @@ class BreakDownHistoryFragment : Fragment(),
 
         binding.buttonAdd.setOnClickListener({
             val breakDownFragment = BreakDownFragment()
-            breakDownFragment.searchFilterListener = this
+            breakDownFragment.setSearchFilterListener(this)
             breakDownFragment.show(requireActivity().supportFragmentManager, "BreakDownFragment")
         })
 
@@ -179,7 +179,7 @@ class BreakDownHistoryFragment : Fragment(),
                 emptyList()
             }
             val dlg = BreakDownHistoryDetailFragment(apiService, equipmentHistory, files)
-            dlg.searchFilterListener = this@BreakDownHistoryFragment
+            dlg.setSearchFilterListener(this@BreakDownHistoryFragment)
             dlg.show(requireActivity().supportFragmentManager, "BreakDownHistoryDetailFragment")
         }
     }

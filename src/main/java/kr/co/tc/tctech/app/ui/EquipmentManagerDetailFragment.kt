@@ -57,8 +57,8 @@ class EquipmentManagerDetailFragment(
         val thumbnailAdapter = ThumbnailAdapter(
             requireContext(),
             apiService,
-            files = this.files
-        , onClick =  {position ->
+            productImageList = this.files
+        , onImageClick =  {position ->
                 val thumbnailFullScreenFragment =
                     ThumbnailFullScreenFragment(
                         position,

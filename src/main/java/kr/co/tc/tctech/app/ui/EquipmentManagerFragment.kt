@@ -86,11 +86,11 @@ class EquipmentManagerFragment : Fragment(), SelectListener,
 
     override fun onSelectItem(position: Int) {
         // This throws if the adapter has no list yet or the position is outside it.
-        val selectedItem = adapter.getEquipmentManagers()!![position]
+        val selectedItem = adapter.equipmentManagers!![position]
 
         // 코루틴으로 데이터 전달
         viewLifecycleOwner.lifecycleScope.launch {
-            val fragment = EquipmentManagerDetailFragment(apiService, selectedItem, listOf())
+            val fragment = EquipmentManagerDetailFragment(apiService, selectedItem, mutableListOf())
 
             // 스택에 프래그먼트 추가 및 트랜잭션
             childFragmentManager.popBackStack()

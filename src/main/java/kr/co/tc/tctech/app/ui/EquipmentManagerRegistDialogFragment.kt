@@ -270,7 +270,7 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
 
     // Handle the selected images (Multiple Images)
     private fun handleSelectedImages(selectedUris: List<Uri>) {
-        adapter.setData(selectedUris)
+        adapter.data = selectedUris
     }
 
     private fun openGalleryForMultipleImages() {

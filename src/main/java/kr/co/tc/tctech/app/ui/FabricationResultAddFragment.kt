@@ -31,6 +31,7 @@ import kr.co.tc.tctech.app.api.FabricationResult
 import kr.co.tc.tctech.app.api.ImageIdx
 import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.common.ui.ThumbnailAdapter
+import kr.co.tc.tctech.app.common.ui.ThumbnailFullScreenFragment
 import kr.co.tc.tctech.app.databinding.FragmentFabricationResultAddBinding
 import kr.co.tc.tctech.app.util.TokenManager
 import kr.co.tc.tctech.app.util.Utils
@@ -191,7 +192,7 @@ class FabricationResultAddFragment : DialogFragment() {
             fabricationProcessStopFragment.setSearchFilterListener(object : FabricationProcessStopFragment.SearchFilterListener {
                 // Once a hold is applied in the stop dialog, this re-queries by the same barcode
                 // so the hold display and buttons refresh.
-                override fun onSearchFilterApplied() {
+                override fun onSaved() {
                     viewLifecycleOwner.lifecycleScope.launch {
                         scanFabricationResult(fabricationResult.barcode)
                     }
@@ -206,6 +207,7 @@ class FabricationResultAddFragment : DialogFragment() {
             }
         }
         binding.iconStampEdit.setOnClickListener {
+            toggleStamp(true)
         }
 
         return binding.root
@@ -233,7 +235,7 @@ class FabricationResultAddFragment : DialogFragment() {
             val resultBarcode = fabricationResult.barcode
             // "N" marks a normal result save. saveResultPass posts the same object with "Y" to
             // pass the process instead.
-            fabricationResult.skip = "N"
+            fabricationResult.isSkip = "N"
 
             apiService.postFabricationResult(fabricationResult)
 
@@ -250,7 +252,7 @@ class FabricationResultAddFragment : DialogFragment() {
     internal suspend fun saveResultPass() {
         try {
             val resultBarcode = fabricationResult.barcode
-            fabricationResult.skip = "Y"
+            fabricationResult.isSkip = "Y"
 
             apiService.postFabricationResult(fabricationResult)
 
@@ -436,8 +438,8 @@ class FabricationResultAddFragment : DialogFragment() {
         val heldAtThis = heldResult
         var isHoldBlocked = false
         if (heldAtThis != null) {
-            val limit = heldAtThis.LimitPrcCd
-            // A hold with no LimitPrcCd blocks every process. A hold with a limit blocks only the
+            val limit = heldAtThis.limitPrcCd
+            // A hold with no limitPrcCd blocks every process. A hold with a limit blocks only the
             // process whose prcCd equals it; other processes stay workable while the hold is
             // shown.
             isHoldBlocked = limit.isNullOrEmpty() || limit == fabricationResult.prcCd
@@ -466,7 +468,13 @@ class FabricationResultAddFragment : DialogFragment() {
                         requireContext(),
                         apiService,
                         fabricationResultFormImg
-                    ) { _ -> }
+                    ) { position ->
+                        // 첨부 사진을 전체 화면으로 보기
+                        ThumbnailFullScreenFragment(position, apiService, fabricationResultFormImg).show(
+                            requireActivity().supportFragmentManager,
+                            "ThumbnailFullScreenFragment"
+                        )
+                    }
                     // Form images are laid out five per row.
                     binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 5)
                     binding.recyclerView.adapter = adapter

@@ -260,7 +260,7 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
     override fun onSelectItem(position: Int) {
         selectedPosition = position
         // A position no longer in the current data is ignored.
-        val rec = adapter.getFabricationResultSummary()?.getOrNull(position) ?: return
+        val rec = adapter.fabricationResultSummary?.getOrNull(position) ?: return
         (activity as? MainActivity)?.switchToFabricationTab(1, rec.itemCd, rec.spec)
     }
 

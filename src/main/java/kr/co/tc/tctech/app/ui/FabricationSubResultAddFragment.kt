@@ -104,7 +104,7 @@ class FabricationSubResultAddFragment : DialogFragment() {
         // Only rows with a positive inputCnt are sent. Rows left at zero are dropped.
         val items = adapter.collectAll()
             .filter { it.inputCnt > 0 }
-            .map { it.copy(inputCnt = it.inputCnt) }
+            .map { it.copy(cnt = it.inputCnt) }
         // This stops an empty request from being posted and tells the user instead.
         if (items.isEmpty()) {
             Toast.makeText(context, "입력된 실적이 없습니다.", Toast.LENGTH_SHORT).show()

@@ -266,14 +266,14 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
             val response = if (dateMode == "RANGE") {
                 // 기간 조회: month 빈값, fromDt/toDt 채움
                 apiService.getFabricationSubResultSummary(
-                    month = "",
+                    selectedMonth = "",
                     fromDt = fromDt,
                     toDt = toDt
                 )
             } else {
                 // 월별 조회: month만 지정
                 apiService.getFabricationSubResultSummary(
-                    month = selectedMonth
+                    selectedMonth = selectedMonth
                 )
             }
             adapter.setData(response)

@@ -222,7 +222,7 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
                 apiService.getHoldingResults("", fromDt, toDt, statusFilter)
             } else {
                 // 월 조회: 시작/종료일은 기본값 사용
-                apiService.getHoldingResults(selectedMonth, statusFilter = statusFilter)
+                apiService.getHoldingResults(selectedMonth, status = statusFilter)
             }
             adapter.setData(items)
 

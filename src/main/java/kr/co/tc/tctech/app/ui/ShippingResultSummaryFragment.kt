@@ -19,6 +19,9 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import com.journeyapps.barcodescanner.CaptureActivity
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.R
@@ -49,6 +52,11 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
     private var fromDt: String = ""
     private var toDt: String = ""
     private var isLoading = false
+
+    // 카메라로 스캔한 바코드를 출하처리로 넘김
+    private val barcodeLauncher = registerForActivityResult(ScanContract()) { result ->
+        result.contents?.let { onBarcodeReceived(it) }
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val safeContext = requireContext()
@@ -141,7 +149,12 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
             recyclerView.scrollToPosition(0)
         }
         binding.buttonScan.setOnClickListener {
-            onBarcodeReceived("PD2603270006#11#229306")
+            barcodeLauncher.launch(ScanOptions().apply {
+                setPrompt("바코드를 스캔하세요")
+                setBeepEnabled(true)
+                setOrientationLocked(true)
+                setCaptureActivity(CaptureActivity::class.java)
+            })
         }
 
         // ⑦ TopBar 탭바
@@ -151,7 +164,7 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
         }
 
         // ⑧ 블루투스 상태
-        onBluetoothStatusChanged(mainActivity?.isBluetoothConnected ?: false)
+        onBluetoothStatusChanged(mainActivity?.isBluetoothConnected() ?: false)
 
         return binding.root
     }
@@ -228,7 +241,7 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
             syncFromSharedState()
             // 블루투스 상태 복구
             val act = activity as? MainActivity
-            onBluetoothStatusChanged(act?.isBluetoothConnected ?: false)
+            onBluetoothStatusChanged(act?.isBluetoothConnected() ?: false)
             lifecycleScope.launch { loadData() }
         }
     }

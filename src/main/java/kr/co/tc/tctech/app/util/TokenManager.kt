@@ -5,6 +5,7 @@ import android.util.Log
 import androidx.core.content.edit
 import kr.co.tc.tctech.app.api.ApiService
 import kr.co.tc.tctech.app.api.RefreshTokenRequest
+import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.api.TokenResponse
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -46,7 +47,7 @@ class TokenManager(private val prefs: SharedPreferences) {
     fun refreshToken(): String? {
 
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://api.example:447/app/")
+            .baseUrl(RetrofitClient.baseUrl)
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 

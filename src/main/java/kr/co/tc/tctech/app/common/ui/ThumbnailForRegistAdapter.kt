@@ -33,21 +33,17 @@ class ThumbnailForRegistAdapter (private val context: Context, private val onIte
     }
 
     /**
-     * Clears and refills the same list instead of replacing it, so a reference returned by getData
-     * stays current.
-     */
-    fun setData(newItems : List<Uri>) {
-        thumbnails?.clear()
-        thumbnails?.addAll(newItems)
-        notifyDataSetChanged()
-    }
-
-    /**
      * Returns the live list, not a copy. Callers that change it must notify the adapter.
+     * Setting clears and refills the same list instead of replacing it, so a reference read from
+     * data stays current.
      */
-    fun getData() : MutableList<Uri> {
-        return thumbnails!!
-    }
+    var data: List<Uri>
+        get() = thumbnails!!
+        set(newItems) {
+            thumbnails?.clear()
+            thumbnails?.addAll(newItems)
+            notifyDataSetChanged()
+        }
 
     inner class Holder(val  binding: ItemThumbnailBinding) : RecyclerView.ViewHolder(binding.root) {
         init {

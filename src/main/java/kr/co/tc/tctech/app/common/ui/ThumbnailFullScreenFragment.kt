@@ -18,7 +18,7 @@ import kr.co.tc.tctech.app.databinding.FragmentThumbnailFullScreenBinding
 class ThumbnailFullScreenFragment(
     private val position: Int,
     val apiService: ApiService,
-    var files: MutableList<ImageIdx>,
+    var files: List<ImageIdx>,
 ) : DialogFragment() {
     private lateinit var binding: FragmentThumbnailFullScreenBinding
     private lateinit var adapter: ThumbnailFullScreenAdapter

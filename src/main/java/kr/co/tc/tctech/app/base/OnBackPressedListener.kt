@@ -1,0 +1,5 @@
+package kr.co.tc.tctech.app.base
+
+interface OnBackPressedListener {
+    fun onBackPressed()
+}
