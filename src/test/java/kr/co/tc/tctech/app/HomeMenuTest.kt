@@ -1,0 +1,51 @@
+package kr.co.tc.tctech.app
+
+import android.content.DialogInterface
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import kr.co.tc.tctech.app.ui.BreakDownHistoryFragment
+import kr.co.tc.tctech.app.ui.FabricationResultSummaryFragment
+import kr.co.tc.tctech.app.ui.FabricationSubResultSummaryFragment
+import kr.co.tc.tctech.app.ui.HoldingResultFragment
+import kr.co.tc.tctech.app.ui.HomeMenuFragment
+import kr.co.tc.tctech.app.ui.ShippingResultSummaryFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Job 5: the home menu's five tiles, Back to home, and Back on home asking to exit. */
+@RunWith(RobolectricTestRunner::class)
+class HomeMenuTest : AppTestBase() {
+
+    @Test
+    fun eachTileShowsItsScreenBackReturnsHomeAndBackOnHomeAsksToExit() {
+        val main = startMain().get()
+        fun shown() = main.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
+        val tiles = main.findViewById<RecyclerView>(R.id.recyclerHomeMenu)!!
+        val screens = listOf(
+            "설비관리" to BreakDownHistoryFragment::class.java,
+            "서브품실적" to FabricationSubResultSummaryFragment::class.java,
+            "공정실적" to FabricationResultSummaryFragment::class.java,
+            "출하관리" to ShippingResultSummaryFragment::class.java,
+            "홀딩실적" to HoldingResultFragment::class.java,
+        )
+        for ((title, screen) in screens) {
+            val tile = (0 until tiles.childCount).map { tiles.getChildAt(it) }.first { visibleTexts(it) == listOf(title) }
+            tile.performClick()
+            waitUntil(title) { shown() == listOf(screen) }
+            main.onBackPressed()
+            waitUntil("home after $title") { shown() == listOf(HomeMenuFragment::class.java) }
+        }
+
+        main.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(listOf("앱 종료", "프로그램을 종료 하시겠습니까?", "취소", "확인"), visibleTexts(dialog.window!!.decorView))
+        assertFalse(main.isFinishing)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("exit") { main.isFinishing }
+    }
+}
