@@ -154,6 +154,7 @@ class BackendServer(
         // The areas, one file each:
         authRoutes()
         commonRoutes()
+        fabricationRoutes()
     }
 
     /**
