@@ -155,6 +155,7 @@ class BackendServer(
         authRoutes()
         commonRoutes()
         equipmentRoutes()
+        fabricationRoutes()
     }
 
     /**
