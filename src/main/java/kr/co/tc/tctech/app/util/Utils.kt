@@ -76,8 +76,8 @@ object Utils {
      * stays empty. The file is not deleted here.
      */
     private fun uriToFile(context: Context, uri: Uri): File {
-        val fileName = "temp_image_${System.currentTimeMillis()}.jpg"
-        val tempFile = File(context.cacheDir, fileName)
+        // A name from the clock alone repeats when two images are copied in the same millisecond.
+        val tempFile = File.createTempFile("temp_image_", ".jpg", context.cacheDir)
 
         context.contentResolver.openInputStream(uri).use { input ->
             tempFile.outputStream().use { output ->
