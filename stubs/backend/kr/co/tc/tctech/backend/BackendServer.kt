@@ -154,6 +154,8 @@ class BackendServer(
         // The areas, one file each:
         authRoutes()
         commonRoutes()
+        subResultRoutes()
+        shippingRoutes()
     }
 
     /**

@@ -68,6 +68,7 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
         filterItemCd = itemCd
         filterSpec = spec
         if (::binding.isInitialized) {
+            syncFromSharedState() // 합계 화면에서 바꾼 월/기간으로 조회
             updateFilterView()
             viewLifecycleOwner.lifecycleScope.launch { loadMoreData(false) }
         }

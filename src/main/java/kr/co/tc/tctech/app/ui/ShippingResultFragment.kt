@@ -80,6 +80,7 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
         // Before the view exists, only the fields are stored; onCreateView later shows the banner
         // from them.
         if (this::binding.isInitialized) {
+            syncFromSharedState() // 합계 화면에서 바꾼 월/기간으로 조회
             updateFilterView()
             viewLifecycleOwner.lifecycleScope.launch { loadMoreData(false) }
         }

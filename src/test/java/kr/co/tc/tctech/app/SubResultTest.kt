@@ -1,0 +1,118 @@
+package kr.co.tc.tctech.app
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import kr.co.tc.tctech.app.ui.FabricationSubResultAddFragment
+import kr.co.tc.tctech.app.ui.FabricationSubResultFragment
+import kr.co.tc.tctech.app.ui.FabricationSubResultSummaryFragment
+import kr.co.tc.tctech.backend.str
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 11 and 12: 서브품실적 summary and list, and adding results from the open sub-orders. */
+@RunWith(RobolectricTestRunner::class)
+class SubResultTest : SubShipTestBase() {
+
+    private fun screens(main: MainActivity) = main.supportFragmentManager.fragments.let { fs ->
+        fs.filterIsInstance<FabricationSubResultSummaryFragment>().single().requireView() to
+            fs.filterIsInstance<FabricationSubResultFragment>().single().requireView()
+    }
+
+    /** Per item, the recorded counts of the stored results whose REG_DT passes inPeriod. */
+    private fun storedSummary(inPeriod: (String) -> Boolean): Map<String, String> {
+        val itemOf = stored("subOrders").associate { it.str("PRODT_ORDER_NO") to it.str("ITEM_CD") }
+        return stored("subResults").filter { inPeriod(it.str("REG_DT")) }.groupBy { itemOf.getValue(it.str("PRODT_ORDER_NO")) }
+            .mapValues { (_, rs) -> rs.sumOf { it.get("FIN_QTY").asInt }.toString() }
+    }
+
+    /** The summary as shown: item code to quantity, and the footer's total. */
+    private fun shownSummary(summary: View): Pair<Map<String, String>, String?> {
+        val rows = rows(summary.find<RecyclerView>(R.id.recyclerView))
+        return rows.filter { it.size == 3 }.associate { it[1] to it[2] } to rows.lastOrNull { it.firstOrNull() == "합계" }?.get(1)
+    }
+
+    @Test
+    fun summaryByMonthAndRangeOpensTheItemsListWhichPagesOnScroll() {
+        val main = startMain().get()
+        openTile(main, "서브품실적")
+        val (summary, list) = screens(main)
+        val month = today.toString().take(7)
+        val expectMonth = storedSummary { it.startsWith(month) }
+        waitUntil("month summary") { shownSummary(summary).first == expectMonth }
+        assertEquals(expectMonth.values.sumOf { it.toInt() }.toString(), shownSummary(summary).second)
+        assertTrue(expectMonth.isNotEmpty())
+
+        pickRange(summary, today.minusDays(60), today)
+        val expectRange = storedSummary { it.take(10) >= today.minusDays(60).toString() }
+        waitUntil("range summary") { shownSummary(summary).first == expectRange }
+        assertEquals(expectRange.values.sumOf { it.toInt() }.toString(), shownSummary(summary).second)
+
+        // A row opens the list filtered to its item, in the same period.
+        val summaryList = summary.find<RecyclerView>(R.id.recyclerView)
+        (0 until summaryList.childCount).map { summaryList.getChildAt(it) }.first { "SB-1100" in visibleTexts(it) }.performClick()
+        val listView = list.find<RecyclerView>(R.id.recyclerView)
+        val itemRows = stored("subResults").count { it.str("PRODT_ORDER_NO") in setOf("SO2601-001", "SO2602-004") }
+        waitUntil("filtered list") { list.isShown && listView.adapter!!.itemCount == itemRows }
+        assertEquals("모델 : BRK-A    품번 : SB-1100", list.find<TextView>(R.id.textFilterItemCd).text.toString())
+        assertTrue(rows(listView).isNotEmpty() && rows(listView).all { "BRK-A / SB-1100" in it })
+
+        // 상세 clears the filter: the first page of 20, then the rest on scrolling down.
+        list.find<View>(R.id.tabDetail).performClick()
+        waitUntil("first page") { listView.adapter!!.itemCount == 20 }
+        val all = stored("subResults").size
+        assertTrue(all > 20)
+        waitUntil("next page") { listView.scrollBy(0, 5000); listView.adapter!!.itemCount == all }
+    }
+
+    @Test
+    fun countsEnteredOnSubOrdersAreSavedWithinTheirLimits() {
+        val main = startMain().get()
+        openTile(main, "서브품실적")
+        val (summary, _) = screens(main)
+        val before = storedSummary { it.startsWith(today.toString().take(7)) }["SB-1100"]?.toInt() ?: 0
+        summary.find<View>(R.id.buttonAdd).performClick()
+        shadowIdle()
+        val dialog = main.supportFragmentManager.findFragmentByTag("FabricationSubResultAddFragment") as FabricationSubResultAddFragment
+        val orders = dialog.requireView().find<RecyclerView>(R.id.recyclerView)
+        fun order(no: String) = (0 until orders.childCount).map { orders.getChildAt(it) }.first { no in visibleTexts(it) }
+        fun process(no: String, name: String): View {
+            val box = order(no).find<android.view.ViewGroup>(R.id.processContainer)
+            return (0 until box.childCount).map { box.getChildAt(it) }.first { visibleTexts(it)[0].startsWith("$name - ") }
+        }
+        waitUntil("open sub-orders") { orders.childCount > 0 }
+        assertEquals(3, orders.adapter!!.itemCount)
+        assertEquals(listOf("SO2602-003", "SO2602-004"), (0 until 2).map { visibleTexts(orders.getChildAt(it))[0] })
+        assertFalse(dialog.requireView().find<View>(R.id.buttonSave).isEnabled)
+
+        // 절단 may take 8 more, 가공 4 more (what 절단 recorded beyond it): 9 is clamped to 4.
+        process("SO2602-004", "절단").find<TextView>(R.id.editCnt).text = "5"
+        process("SO2602-004", "가공").find<TextView>(R.id.editCnt).text = "9"
+        assertEquals("이번 공정 최대 입력 가능 수량은 4 입니다.", ShadowToast.getTextOfLatestToast())
+        assertEquals("4", process("SO2602-004", "가공").find<TextView>(R.id.editCnt).text.toString())
+        val save = dialog.requireView().find<View>(R.id.buttonSave)
+        assertTrue(save.isEnabled)
+        save.performClick()
+        waitForToast("저장되었습니다.")
+        waitUntil("reloaded counts") { visibleTexts(process("SO2602-004", "가공"))[0] == "가공 - 실적 : 12EA" }
+        assertEquals("절단 - 실적 : 17EA", visibleTexts(process("SO2602-004", "절단"))[0])
+        val added = stored("subResults").takeLast(2)
+        assertEquals(listOf("10" to "5", "20" to "4"), added.map { it.str("PRC_SEQ") to it.str("FIN_QTY") })
+        assertTrue(added.all { it.str("REG_WHO") == "U001" && it.str("REG_DT").startsWith(today.toString()) })
+
+        // Nothing entered after the reload: save is disabled, and a save anyway posts nothing.
+        assertFalse(save.isEnabled)
+        save.performClick()
+        waitForToast("입력된 실적이 없습니다.")
+        assertEquals(added.last().str("IDX"), stored("subResults").last().str("IDX"))
+
+        dialog.requireView().find<View>(R.id.buttonClose).performClick()
+        summary.find<View>(R.id.buttonSearch).performClick()
+        waitUntil("summary with the new counts") { shownSummary(summary).first["SB-1100"] == "${before + 9}" }
+    }
+}
