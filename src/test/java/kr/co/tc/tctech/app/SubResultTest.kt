@@ -1,8 +1,12 @@
 package kr.co.tc.tctech.app
 
+import android.view.ContextThemeWrapper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import kr.co.tc.tctech.app.api.FabricationSubOrder
+import kr.co.tc.tctech.app.ui.FabricationSubOrderAdapter
 import kr.co.tc.tctech.app.ui.FabricationSubResultAddFragment
 import kr.co.tc.tctech.app.ui.FabricationSubResultFragment
 import kr.co.tc.tctech.app.ui.FabricationSubResultSummaryFragment
@@ -20,8 +24,8 @@ import org.robolectric.shadows.ShadowToast
 class SubResultTest : SubShipTestBase() {
 
     private fun screens(main: MainActivity) = main.supportFragmentManager.fragments.let { fs ->
-        fs.filterIsInstance<FabricationSubResultSummaryFragment>().single().requireView() to
-            fs.filterIsInstance<FabricationSubResultFragment>().single().requireView()
+        fs.filterIsInstance<FabricationSubResultSummaryFragment>().single() to
+            fs.filterIsInstance<FabricationSubResultFragment>().single()
     }
 
     /** Per item, the recorded counts of the stored results whose REG_DT passes inPeriod. */
@@ -41,14 +45,15 @@ class SubResultTest : SubShipTestBase() {
     fun summaryByMonthAndRangeOpensTheItemsListWhichPagesOnScroll() {
         val main = startMain().get()
         openTile(main, "서브품실적")
-        val (summary, list) = screens(main)
+        val (summaryScreen, listScreen) = screens(main)
+        val (summary, list) = summaryScreen.requireView() to listScreen.requireView()
         val month = today.toString().take(7)
         val expectMonth = storedSummary { it.startsWith(month) }
         waitUntil("month summary") { shownSummary(summary).first == expectMonth }
         assertEquals(expectMonth.values.sumOf { it.toInt() }.toString(), shownSummary(summary).second)
         assertTrue(expectMonth.isNotEmpty())
 
-        pickRange(summary, today.minusDays(60), today)
+        pickRange(summaryScreen, today.minusDays(60), today)
         val expectRange = storedSummary { it.take(10) >= today.minusDays(60).toString() }
         waitUntil("range summary") { shownSummary(summary).first == expectRange }
         assertEquals(expectRange.values.sumOf { it.toInt() }.toString(), shownSummary(summary).second)
@@ -63,7 +68,7 @@ class SubResultTest : SubShipTestBase() {
         assertTrue(rows(listView).isNotEmpty() && rows(listView).all { "BRK-A / SB-1100" in it })
 
         // 상세 clears the filter: the first page of 20, then the rest on scrolling down.
-        list.find<View>(R.id.tabDetail).performClick()
+        settled(listScreen).find<View>(R.id.tabDetail).performClick()
         waitUntil("first page") { listView.adapter!!.itemCount == 20 }
         val all = stored("subResults").size
         assertTrue(all > 20)
@@ -74,7 +79,8 @@ class SubResultTest : SubShipTestBase() {
     fun countsEnteredOnSubOrdersAreSavedWithinTheirLimits() {
         val main = startMain().get()
         openTile(main, "서브품실적")
-        val (summary, _) = screens(main)
+        val summaryScreen = screens(main).first
+        val summary = summaryScreen.requireView()
         val before = storedSummary { it.startsWith(today.toString().take(7)) }["SB-1100"]?.toInt() ?: 0
         summary.find<View>(R.id.buttonAdd).performClick()
         shadowIdle()
@@ -112,7 +118,45 @@ class SubResultTest : SubShipTestBase() {
         assertEquals(added.last().str("IDX"), stored("subResults").last().str("IDX"))
 
         dialog.requireView().find<View>(R.id.buttonClose).performClick()
-        summary.find<View>(R.id.buttonSearch).performClick()
+        settled(summaryScreen).find<View>(R.id.buttonSearch).performClick()
         waitUntil("summary with the new counts") { shownSummary(summary).first["SB-1100"] == "${before + 9}" }
+    }
+
+    @Test
+    fun subOrderCountsAreGroupedByOrderAndKeptBetweenZeroAndTheLimit() {
+        fun order(no: String, seq: String, limit: Int) = FabricationSubOrder(no, "S-$no", "I-$no", 10, 0, "2026-01-01", seq, "P$seq", "공정$seq", 0, limit)
+        var changes = 0
+        val adapter = FabricationSubOrderAdapter { changes++ }
+        val processes = listOf(order("A", "10", 3), order("B", "10", 5), order("A", "20", 2))
+        adapter.setData(processes)
+        assertEquals(2, adapter.itemCount)
+        val holder = adapter.onCreateViewHolder(FrameLayout(ContextThemeWrapper(app, R.style.Theme_TcTech)), 0)
+        adapter.onBindViewHolder(holder, 0)
+        val box = holder.binding.processContainer
+        assertEquals(listOf("공정10 - 실적 : 0EA", "공정20 - 실적 : 0EA"), (0 until box.childCount).map { box.getChildAt(it).find<TextView>(R.id.textPrcCd).text.toString() })
+        val edit = box.getChildAt(0).find<TextView>(R.id.editCnt)
+        fun tap(id: Int) = box.getChildAt(0).find<View>(id).performClick()
+
+        edit.text = "9"  // over the limit: clamped, told once
+        assertEquals("3" to 3, edit.text.toString() to processes[0].inputCnt)
+        assertEquals("이번 공정 최대 입력 가능 수량은 3 입니다.", ShadowToast.getTextOfLatestToast())
+        tap(R.id.buttonPlus)
+        assertEquals(1, ShadowToast.shownToastCount())
+        tap(R.id.buttonMinus)
+        tap(R.id.buttonPlus)
+        tap(R.id.buttonPlus)  // over again after dropping below: told again
+        assertEquals(2, ShadowToast.shownToastCount())
+        assertEquals(3, processes[0].inputCnt)
+        assertEquals(3, changes)  // 0->3, 3->2, 2->3
+
+        edit.text = ""
+        assertEquals("0" to 0, edit.text.toString() to processes[0].inputCnt)
+        tap(R.id.buttonMinus)
+        assertEquals("0", edit.text.toString())
+        edit.text = "02"
+        assertEquals("2" to 2, edit.text.toString() to processes[0].inputCnt)
+        box.getChildAt(1).find<View>(R.id.buttonPlus).performClick()
+        assertEquals(3, adapter.totalInput())
+        assertEquals(listOf("A10" to 2, "A20" to 1, "B10" to 0), adapter.collectAll().map { it.prodtOrderNo + it.prcSeq to it.inputCnt })
     }
 }

@@ -1,0 +1,151 @@
+package kr.co.tc.tctech.app
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.zxing.client.android.Intents
+import com.journeyapps.barcodescanner.CaptureActivity
+import kr.co.tc.tctech.app.ui.ShippingResultFragment
+import kr.co.tc.tctech.app.ui.ShippingResultSummaryFragment
+import kr.co.tc.tctech.backend.str
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Job 13 and 14: 출하관리 summary and list, shipping by the Bluetooth scanner or the camera. */
+@RunWith(RobolectricTestRunner::class)
+class ShippingTest : SubShipTestBase() {
+
+    private fun screens(main: MainActivity) = main.supportFragmentManager.fragments.let { fs ->
+        fs.filterIsInstance<ShippingResultSummaryFragment>().single() to
+            fs.filterIsInstance<ShippingResultFragment>().single()
+    }
+
+    /** Per item, the stored shipments whose REG_DT passes inPeriod. */
+    private fun storedSummary(inPeriod: (String) -> Boolean = { true }): Map<String, String> {
+        val itemOf = stored("shippable").associate { it.str("BARCODE") to it.str("ITEM_CD") }
+        return stored("shipments").filter { inPeriod(it.str("REG_DT")) }.groupingBy { itemOf.getValue(it.str("BARCODE")) }
+            .eachCount().mapValues { it.value.toString() }
+    }
+
+    private fun shownSummary(summary: View): Map<String, String> =
+        rows(summary.find<RecyclerView>(R.id.recyclerView)).filter { it.size == 3 }.associate { it[1] to it[2] }
+
+    private fun icon(screen: View) = shadowOf(screen.find<ImageView>(R.id.iconBluetoothStatus).drawable).createdFromResId
+
+    private fun ready() = stored("shippable").filter { it.str("LAST_PRC_CD") == "P50" }
+
+    /** Taps 스캔 and delivers what the camera read (null: the scan was cancelled). */
+    private fun scan(main: MainActivity, summary: View, barcode: String?) {
+        summary.find<View>(R.id.buttonScan).performClick()
+        val started = shadowOf(main).nextStartedActivityForResult
+        assertEquals(CaptureActivity::class.java.name, started.intent.component!!.className)
+        shadowOf(main).receiveResult(started.intent, if (barcode == null) Activity.RESULT_CANCELED else Activity.RESULT_OK,
+            Intent().apply { if (barcode != null) putExtra(Intents.Scan.RESULT, barcode) })
+    }
+
+    @Test
+    fun summaryByMonthAndRangeOpensTheItemsListWhichPagesOnScroll() {
+        val main = startMain().get()
+        openTile(main, "출하관리")
+        val (summaryScreen, listScreen) = screens(main)
+        val (summary, list) = summaryScreen.requireView() to listScreen.requireView()
+        val month = today.toString().take(7)
+        val expectMonth = storedSummary { it.startsWith(month) }
+        assertTrue(expectMonth.isNotEmpty())
+        waitUntil("month summary") { shownSummary(summary) == expectMonth }
+
+        pickRange(summaryScreen, today.minusDays(60), today)
+        waitUntil("range summary") { shownSummary(summary) == storedSummary() }
+        val total = rows(summary.find(R.id.recyclerView)).last()
+        assertEquals(listOf("합계", stored("shipments").size.toString()), total)
+
+        val summaryList = summary.find<RecyclerView>(R.id.recyclerView)
+        (0 until summaryList.childCount).map { summaryList.getChildAt(it) }.first { "PR-5000" in visibleTexts(it) }.performClick()
+        val listView = list.find<RecyclerView>(R.id.recyclerView)
+        waitUntil("filtered list") { list.isShown && listView.adapter!!.itemCount.toString() == storedSummary()["PR-5000"] }
+        assertEquals("모델 : MF-500    품번 : PR-5000", list.find<TextView>(R.id.textFilterItemCd).text.toString())
+        assertTrue(rows(listView).all { "MF-500 / PR-5000" in it && "출하" in it })
+
+        settled(listScreen).find<View>(R.id.tabDetail).performClick()
+        waitUntil("first page") { listView.adapter!!.itemCount == 20 }
+        waitUntil("next page") { listView.scrollBy(0, 5000); listView.adapter!!.itemCount == stored("shipments").size }
+    }
+
+    @Test
+    fun bluetoothScannerShipsOnEitherShippingScreenAndShowsItsStatus() {
+        val scanner = bondedScanner()
+        val main = startMain().get()
+        openTile(main, "출하관리")
+        val (summaryScreen, listScreen) = screens(main)
+        val (summary, list) = summaryScreen.requireView() to listScreen.requireView()
+        waitUntil("connected icon") { icon(summary) == R.drawable.ic_bluetooth_connected }
+        val (first, second) = ready()
+        val item = first.str("ITEM_CD")
+        settled(summaryScreen)
+        val before = shownSummary(summary)[item]?.toInt() ?: 0
+
+        scanner.send(first.str("BARCODE") + "\r\n")
+        waitForToast("출하처리가 완료되었습니다.")
+        waitUntil("summary reloaded") { shownSummary(summary)[item] == "${before + 1}" }
+        val shipped = stored("shipments").last()
+        assertEquals(listOf(first.str("BARCODE"), "SH", "U001"), listOf("BARCODE", "PRC_CD", "REG_WHO").map { shipped.str(it) })
+
+        summary.find<View>(R.id.tabDetail).performClick()
+        waitUntil("list with the connected icon") { list.isShown && icon(list) == R.drawable.ic_bluetooth_connected }
+        val listView = list.find<RecyclerView>(R.id.recyclerView)
+        settled(listScreen)
+        assertTrue("타각번호 : ${first.str("STAMP_NUM")}" in rows(listView).first())
+        ShadowToast.reset()
+        scanner.send(second.str("BARCODE") + "\n")
+        waitForToast("출하처리가 완료되었습니다.")
+        waitUntil("list reloaded") { rows(listView).firstOrNull()?.contains("타각번호 : ${second.str("STAMP_NUM")}") == true }
+
+        scanner.send("PD9999999999#1#000000\n")
+        waitForToast("등록되지 않은 바코드입니다. (PD9999999999#1#000000)")
+        scanner.close()
+        waitUntil("disabled icon") { icon(list) == R.drawable.ic_bluetooth_disabled }
+    }
+
+    @Test
+    fun scanButtonShipsWhatTheCameraRead() {
+        val main = startMain().get()
+        openTile(main, "출하관리")
+        val summaryScreen = screens(main).first
+        val summary = summaryScreen.requireView()
+        val thisMonth = { d: String -> d.startsWith(today.toString().take(7)) }
+        settled(summaryScreen)
+        val product = ready().last()
+        scan(main, summary, product.str("BARCODE"))
+        waitForToast("출하처리가 완료되었습니다.")
+        assertEquals(product.str("BARCODE"), stored("shipments").last().str("BARCODE"))
+        waitUntil("summary reloaded") { shownSummary(summary)[product.str("ITEM_CD")] == storedSummary(thisMonth)[product.str("ITEM_CD")] }
+    }
+
+    @Test
+    fun productsNotReadyOrShippedAreRefusedWithTheServersMessage() {
+        val main = startMain().get()
+        openTile(main, "출하관리")
+        val summaryScreen = screens(main).first
+        val summary = summaryScreen.requireView()
+        val count = stored("shipments").size
+        scan(main, summary, null)
+        shadowIdle()
+        assertEquals(count, stored("shipments").size)
+
+        val inProcess = stored("shippable").first { it.str("LAST_PRC_CD") == "P30" }.str("BARCODE")
+        scan(main, summary, inProcess)
+        waitForToast("출하할 수 없는 제품입니다. (현재 공정: 용접)")
+        val shipped = stored("shipments").first().str("BARCODE")
+        scan(main, summary, shipped)
+        waitForToast("이미 출하된 제품입니다. ($shipped)")
+        assertEquals(count, stored("shipments").size)
+    }
+}
