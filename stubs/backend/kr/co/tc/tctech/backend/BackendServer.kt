@@ -156,6 +156,8 @@ class BackendServer(
         commonRoutes()
         equipmentRoutes()
         fabricationRoutes()
+        subResultRoutes()
+        shippingRoutes()
     }
 
     /**
