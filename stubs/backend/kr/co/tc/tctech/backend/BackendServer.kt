@@ -6,6 +6,8 @@
  * Each area's endpoints live in their own file as `fun BackendServer.xxxRoutes()`, registering
  * with route(...); the server registers every area in its init block (add new areas there).
  * Handlers run one at a time under `lock`, so they may read and change the store freely.
+ * Seed dates (keys ending _DT/_DATE) may be written as days from the server's start ("D-3 08:10:00",
+ * "D0"); they become real dates when the seed loads. Request.period/page/summary serve the lists.
  */
 package kr.co.tc.tctech.backend
 
@@ -27,10 +29,15 @@ import java.net.URLDecoder
 import java.time.Clock
 import java.time.Duration
 import java.time.LocalDateTime
+import java.time.format.DateTimeFormatter
 import java.util.Base64
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
+
+/** Rows a list answers at a time. */
+const val PAGE_SIZE = 20
+private val DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 /** Thrown by a handler (see fail) to answer status with {"status","message"}. */
 class ApiError(val status: Int, message: String) : RuntimeException(message)
@@ -93,6 +100,39 @@ class Request(
     /** A string field of the JSON body that must not be blank; else 400 with message. */
     fun required(key: String, message: String): String = str(key).trim().ifEmpty { fail(400, message) }
 
+    /** The period asked, selectedMonth (yyyy-MM) or else fromDt..toDt (yyyy-MM-dd), as a test on a stored date. */
+    fun period(): (String) -> Boolean {
+        val month = query("selectedMonth")
+        if (month.isNotEmpty()) {
+            if (!Regex("""\d{4}-\d{2}""").matches(month)) fail(400, "조회 월이 올바르지 않습니다.")
+            return { it.startsWith(month) }
+        }
+        val (from, to) = query("fromDt") to query("toDt")
+        if (from.isEmpty() && to.isEmpty()) fail(400, "조회 기간을 선택해주세요.")
+        if (!listOf(from, to).all(Regex("""\d{4}-\d{2}-\d{2}""")::matches)) fail(400, "조회 기간이 올바르지 않습니다.")
+        if (from > to) fail(400, "시작일이 종료일보다 늦습니다.")
+        return { it.length >= 10 && it.take(10) in from..to }
+    }
+
+    /** The rows of the period (their dateKey) and of itemCd if asked, by IDX (newest first unless ascending), a page after lastIdx. */
+    fun page(rows: List<JsonObject>, dateKey: String, ascending: Boolean = false): List<JsonObject> {
+        val inPeriod = period()
+        val item = query("itemCd")
+        val last = query("lastIdx").ifEmpty { null }?.let { it.toLongOrNull() ?: fail(400, "잘못된 페이지 정보입니다.") }
+        fun order(idx: Long) = if (ascending) idx else -idx
+        fun order(r: JsonObject) = order(r.str("IDX").toLong())
+        return rows.filter { inPeriod(it.str(dateKey)) && (item.isEmpty() || it.str("ITEM_CD") == item) && (last == null || order(it) > order(last)) }
+            .sortedBy(::order).take(PAGE_SIZE)
+    }
+
+    /** One row per item (ITEM_CD order) of the rows of the period, QTY the sum of qty as an integer string. */
+    fun summary(rows: List<JsonObject>, dateKey: String, qty: (JsonObject) -> Int): List<Map<String, String>> {
+        val inPeriod = period()
+        return rows.filter { inPeriod(it.str(dateKey)) }.groupBy { it.str("ITEM_CD") }.toSortedMap().map { (cd, rs) ->
+            mapOf("SPEC" to rs[0].str("SPEC"), "ITEM_CD" to cd, "ITEM_NM" to rs[0].str("ITEM_NM"), "QTY" to rs.sumOf(qty).toString())
+        }
+    }
+
     /** The parts of a multipart/form-data body, in order. */
     val parts: List<Part> by lazy {
         val type = headers.getFirst("Content-Type")?.toMediaTypeOrNull()
@@ -147,6 +187,7 @@ class BackendServer(
     private var executor: ExecutorService? = null
 
     init {
+        resolveSeedDates()
         db.getAsJsonArray("files")?.forEach {
             val f = it.asJsonObject
             addFile(f.str("name"), f.str("content_type"), Base64.getDecoder().decode(f.str("base64")), null, f.str("file_idx"))
@@ -203,9 +244,15 @@ class BackendServer(
     fun nextId(tableName: String, key: String): Long =
         (rows(tableName).mapNotNull { it.str(key).toLongOrNull() }.maxOrNull() ?: 0L) + 1
 
+    /** The current time as rows store it ("yyyy-MM-dd HH:mm:ss"). */
+    val stamp: String get() = now.format(DATE_TIME)
+
     fun users(): List<User> = rows("users").map(::User)
     fun user(id: String): User? = users().firstOrNull { it.id == id }
     fun userByPhone(phone: String): User? = digits(phone).let { p -> users().firstOrNull { digits(it.phone) == p } }
+
+    fun userName(id: String): String = user(id)?.name.orEmpty()
+    fun processName(code: String): String = rows("processes").firstOrNull { it.str("PRC_CD") == code }?.str("PRC_NM") ?: code
 
     fun file(id: String): StoredFile? = synchronized(lock) { files[id] }
 
@@ -216,8 +263,24 @@ class BackendServer(
             StoredFile(fid, name, contentType, bytes, by?.id, now).also { files[fid] = it }
         }
 
+    /** The body's "files", each naming an uploaded file by idKey; an unknown file answers 400. */
+    fun postedFiles(body: JsonObject, idKey: String): List<JsonObject> = body.getAsJsonArray("files")?.map { it.asJsonObject }.orEmpty()
+        .onEach { if (file(it.str(idKey)) == null) fail(400, "첨부파일을 찾을 수 없습니다. (${it.str(idKey)})") }
+
     /** Gson of any value, for building answers from rows and typed objects alike. */
     fun toJson(value: Any?): JsonElement = gson.toJsonTree(value)
+
+    /** Turns the seed's relative dates ("D-3 08:10:00": 3 days before today, "D0") into real ones, in every table. */
+    private fun resolveSeedDates() {
+        val relative = Regex("""D(-?\d+)(.*)""")
+        for (table in db.entrySet()) for (row in table.value as? JsonArray ?: JsonArray()) {
+            val r = row as? JsonObject ?: continue
+            for (key in r.keySet().filter { it.endsWith("_DT") || it.endsWith("_DATE") }) {
+                val m = relative.matchEntire(r.str(key)) ?: continue
+                r.addProperty(key, now.toLocalDate().plusDays(m.groupValues[1].toLong()).toString() + m.groupValues[2])
+            }
+        }
+    }
 
     // ── dispatch ──
 

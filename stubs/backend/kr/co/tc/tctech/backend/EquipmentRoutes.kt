@@ -12,8 +12,6 @@ import com.google.gson.JsonObject
 import java.time.format.DateTimeFormatter
 import java.util.WeakHashMap
 
-private const val PAGE_SIZE = 20
-private val DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 private val CONFIRM_KEYS = listOf("confirm_detail", "confirm_who", "confirm_date")
 private val COMPLETE_KEYS = listOf("complete_type", "complete_cause", "complete_detail", "complete_who", "complete_date")
 private val HISTORY_KEYS = listOf("code", "receipt_no", "gubn", "gubn_text", "name", "spec", "asset_no", "asset_date",
@@ -43,7 +41,7 @@ fun BackendServer.equipmentRoutes() {
             addProperty("procs", "R")
             addProperty("receipt_detail", detail)
             addProperty("receipt_phone_no", req.user.phone)
-            addProperty("receipt_date", now.format(DATE_TIME))
+            addProperty("receipt_date", stamp)
             add("files", JsonArray())
         }
         attachFiles(row, req.json, "1")
@@ -71,7 +69,6 @@ fun BackendServer.equipmentRoutes() {
     // procs "P" accepts an R record, "C" completes a P record; only that step's fields change.
     route("POST", "equipment/breakdown/patch/{code}/{receipt_no}") { req ->
         val row = breakdown(req)
-        val stamp = now.format(DATE_TIME)
         when (req.str("procs")) {
             "P" -> {
                 if (row.str("procs") != "R") fail(409, "접수 상태의 고장만 접수처리할 수 있습니다.")
@@ -130,13 +127,8 @@ private fun BackendServer.codeLabel(group: String, code: String): String? =
         ?.firstOrNull { it.str("inte_code") == code }?.str("inte_codn")
 
 /** Adds the body's files (uploaded before, by file_idx) to the record as gubn. */
-private fun BackendServer.attachFiles(row: JsonObject, body: JsonObject, gubn: String) {
-    val files = body.getAsJsonArray("files") ?: return
-    files.forEach { f ->
-        val idx = f.asJsonObject.str("file_idx")
-        file(idx) ?: fail(400, "첨부파일을 찾을 수 없습니다. ($idx)")
-        row.getAsJsonArray("files").add(JsonObject().apply { addProperty("file_idx", idx); addProperty("gubn", gubn) })
-    }
+private fun BackendServer.attachFiles(row: JsonObject, body: JsonObject, gubn: String) = postedFiles(body, "file_idx").forEach { f ->
+    row.getAsJsonArray("files").add(JsonObject().apply { addProperty("file_idx", f.str("file_idx")); addProperty("gubn", gubn) })
 }
 
 /** The record as the app's EquipmentHistory: the equipment's fields, names, labels and date texts added. */
@@ -146,8 +138,8 @@ private fun BackendServer.history(row: JsonObject): JsonObject {
     HISTORY_KEYS.forEach { out.addProperty(it, row.str(it, equipment.str(it))) }
     out.addProperty("procs_text", codeLabel("ZE03", row.str("procs")).orEmpty())
     out.addProperty("receipt_name", userByPhone(row.str("receipt_phone_no"))?.name.orEmpty())
-    out.addProperty("confirm_who_name", user(row.str("confirm_who"))?.name.orEmpty())
-    out.addProperty("complete_who_name", user(row.str("complete_who"))?.name.orEmpty())
+    out.addProperty("confirm_who_name", userName(row.str("confirm_who")))
+    out.addProperty("complete_who_name", userName(row.str("complete_who")))
     out.addProperty("complete_type_text", codeLabel("ZE02", row.str("complete_type")).orEmpty())
     listOf("receipt", "confirm", "complete").forEach { out.addProperty("${it}_date_text", row.str("${it}_date").take(16)) }
     out.addProperty("receipt_price", row.get("receipt_price")?.asInt ?: 0)

@@ -7,22 +7,17 @@
  * A hold ("holds") covers the products in its BARCODES while STATUS is "N" and blocks the process
  * its LIMIT_PRC_CD names, or every process when that is empty.
  * Summaries and lists count the saved results (RESULT_DT) and holds (STOP_DT) of the period asked.
+ * 출하 (ShippingRoutes.kt) ships these products and shows its shipments with fabResultJson.
  */
 package kr.co.tc.tctech.backend
 
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import java.time.format.DateTimeFormatter
-
-private const val FAB_PAGE_SIZE = 20
-private val FAB_DT: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")
 
 fun BackendServer.fabricationRoutes() {
-    fabSeedDates("orders", "results", "holds")
-
     // One row per item with saved results or holds in the period.
     route("GET", "fabrication/result/summary") { req ->
-        val inPeriod = fabPeriod(req)
+        val inPeriod = req.period()
         val qty = rows("results").filter { inPeriod(it.str("RESULT_DT")) }.groupingBy { fabProduct(it).str("ITEM_CD") }.eachCount()
         val stops = rows("holds").filter { inPeriod(it.str("STOP_DT")) }.groupingBy { it.str("ITEM_CD") }.eachCount()
         rows("items").filter { it.str("ITEM_CD") in qty || it.str("ITEM_CD") in stops }.map {
@@ -33,22 +28,15 @@ fun BackendServer.fabricationRoutes() {
     }
     // The saved results of the period in IDX order, a page after lastIdx at a time.
     route("GET", "fabrication/result") { req ->
-        val inPeriod = fabPeriod(req)
-        val itemCd = req.query("itemCd")
-        val after = req.query("lastIdx").ifEmpty { "0" }.toLongOrNull() ?: fail(400, "잘못된 페이지 정보입니다.")
-        rows("results").filter {
-            inPeriod(it.str("RESULT_DT")) && it.str("IDX").toLong() > after &&
-                (itemCd.isEmpty() || fabProduct(it).str("ITEM_CD") == itemCd)
-        }.sortedBy { it.str("IDX").toLong() }.take(FAB_PAGE_SIZE).map { fabResultJson(it, req.user) }
+        req.page(rows("results").map { fabResultJson(it, req.user) }, "RESULT_DT_TEXT", ascending = true)
     }
     // The current process, preceded by the open hold (QC_STATUS "N") when one covers the product.
     route("GET", "fabrication/result2/{barcode}") { req ->
-        val product = rows("orders").firstOrNull { it.str("BARCODE") == req.path("barcode").trim() }
-            ?: return@route emptyList<Any>()
+        val product = fabProductByBarcode(req.path("barcode").trim()) ?: return@route emptyList<Any>()
         val current = fabCurrent(product)
         val held = fabOpenHold(product)?.let { h ->
             val at = fabProcesses(product).firstOrNull { it.str("PRC_CD") == h.str("PRC_CD") } ?: current
-            fabResultJson(at, req.user, "N", h.str("LIMIT_PRC_CD"))
+            fabResultJson(at, req.user, qc = "N", limit = h.str("LIMIT_PRC_CD"))
         }
         listOfNotNull(held, fabResultJson(current, req.user))
     }
@@ -61,7 +49,7 @@ fun BackendServer.fabricationRoutes() {
         if (user.permission != "Y" && user.hdPermission != "Y") fail(403, "해당실적을 처리할 권한이 없습니다.")
         if (row.str("RESULT_DT").isNotEmpty()) fail(400, "이미 등록된 실적입니다.")
         fabCheckWorkable(row)
-        row.addProperty("RESULT_DT", now.format(FAB_DT))
+        row.addProperty("RESULT_DT", stamp)
         row.addProperty("REG_WHO", user.id)
         row.addProperty("IS_SKIP", if (skip) "Y" else "N")
         null
@@ -72,7 +60,7 @@ fun BackendServer.fabricationRoutes() {
         if (row.str("RF_CD").isEmpty() || row.str("RESULT_DT").isEmpty() || row.str("IS_SKIP") == "Y") fail(400, "검사할 실적이 없습니다.")
         if (row.str("FORM_DT").isNotEmpty()) fail(400, "이미 검사가 완료된 실적입니다.")
         fabCheckWorkable(row)
-        row.addProperty("FORM_DT", now.format(FAB_DT))
+        row.addProperty("FORM_DT", stamp)
         row.addProperty("FORM_WHO", req.user.id)
         null
     }
@@ -134,7 +122,7 @@ fun BackendServer.fabricationRoutes() {
             addProperty("TAG_NO", rows("holds").count { it.str("TAG_DATE") == today } + 1)
             addProperty("STATUS", "N")
             addProperty("STOP_WHO", user.id)
-            addProperty("STOP_DT", now.format(FAB_DT))
+            addProperty("STOP_DT", stamp)
             add("BARCODES", JsonArray().apply { covered.forEach { add(it.str("BARCODE")) } })
             add("files", fabFiles(req, "H", JsonArray()))
         })
@@ -142,7 +130,7 @@ fun BackendServer.fabricationRoutes() {
     }
     // status: "" every hold, "N" open, "Y" released; newest first.
     route("GET", "fabrication/process/stop/list") { req ->
-        val inPeriod = fabPeriod(req)
+        val inPeriod = req.period()
         val status = req.query("status")
         if (status !in listOf("", "N", "Y")) fail(400, "진행구분이 올바르지 않습니다.")
         rows("holds").filter { inPeriod(it.str("STOP_DT")) && (status.isEmpty() || it.str("STATUS") == status) }
@@ -152,9 +140,9 @@ fun BackendServer.fabricationRoutes() {
                 mapOf("PRODT_ORDER_NO" to h.str("PRODT_ORDER_NO"), "SEQ" to h.str("SEQ"), "PRC_SEQ" to h.str("PRC_SEQ"),
                     "PRC_CD" to h.str("PRC_CD"), "IDX" to h.str("IDX"), "ITEM_CD" to h.str("ITEM_CD"),
                     "ITEM_NM" to item.str("ITEM_NM"), "SPEC" to item.str("SPEC"), "STAMP_NUM" to product.str("STAMP_NUM"),
-                    "PRC_NM" to fabPrcNm(h.str("PRC_CD")), "CUST_NM" to product.str("CUST_NM"),
-                    "STOP_WHO_TXT" to fabUserName(h.str("STOP_WHO")), "STOP_DT_TXT" to h.str("STOP_DT").take(16),
-                    "RELEASE_WHO_TXT" to fabUserName(h.str("RELEASE_WHO")), "RELEASE_DT" to h.str("RELEASE_DT").take(16),
+                    "PRC_NM" to processName(h.str("PRC_CD")), "CUST_NM" to product.str("CUST_NM"),
+                    "STOP_WHO_TXT" to userName(h.str("STOP_WHO")), "STOP_DT_TXT" to h.str("STOP_DT").take(16),
+                    "RELEASE_WHO_TXT" to userName(h.str("RELEASE_WHO")), "RELEASE_DT" to h.str("RELEASE_DT").take(16),
                     "STATUS" to h.str("STATUS"))
             }
     }
@@ -166,9 +154,9 @@ fun BackendServer.fabricationRoutes() {
             addProperty("TAG_NO", h.get("TAG_NO").asInt)
             addProperty("TAG_NO_TEXT", "SWT-${h.str("TAG_DATE").replace("-", "")}-%04d".format(h.get("TAG_NO").asInt))
             addProperty("STOP_DT_TXT", h.str("STOP_DT").take(16))
-            addProperty("STOP_WHO_TXT", fabUserName(h.str("STOP_WHO")))
+            addProperty("STOP_WHO_TXT", userName(h.str("STOP_WHO")))
             addProperty("RELEASE_DT_TXT", h.str("RELEASE_DT").take(16))
-            addProperty("RELEASE_WHO_TXT", fabUserName(h.str("RELEASE_WHO")))
+            addProperty("RELEASE_WHO_TXT", userName(h.str("RELEASE_WHO")))
             add("files", JsonArray().apply {
                 h.getAsJsonArray("files").map { it.asJsonObject }.sortedWith(compareBy({ it.str("IMG_GUBN") != "H" }, { it.get("SORT").asInt }))
                     .forEach { f -> add(JsonObject().apply { addProperty("file_idx", f.str("F_IDX")); addProperty("IMG_GUBN", f.str("IMG_GUBN")) }) }
@@ -183,34 +171,9 @@ fun BackendServer.fabricationRoutes() {
         fabFiles(req, "R", h.getAsJsonArray("files"))
         h.addProperty("STATUS", "Y")
         h.addProperty("RELEASE_WHO", req.user.id)
-        h.addProperty("RELEASE_DT", now.format(FAB_DT))
+        h.addProperty("RELEASE_DT", stamp)
         null
     }
-}
-
-/** The seed writes dates as days from today ("D-3 08:10:00", "D0"); they become real dates here. */
-private fun BackendServer.fabSeedDates(vararg tables: String) {
-    val relative = Regex("""D(-?\d+)(.*)""")
-    for (t in tables) for (row in rows(t)) for (key in row.keySet().filter { it.endsWith("_DT") || it.endsWith("_DATE") }) {
-        val m = relative.matchEntire(row.str(key)) ?: continue
-        row.addProperty(key, now.toLocalDate().plusDays(m.groupValues[1].toLong()).toString() + m.groupValues[2])
-    }
-}
-
-/** The period asked: selectedMonth (yyyy-MM), else fromDt..toDt (yyyy-MM-dd), as a test on a stored date. */
-private fun fabPeriod(req: Request): (String) -> Boolean {
-    val month = req.query("selectedMonth")
-    val from = req.query("fromDt")
-    val to = req.query("toDt")
-    if (month.isNotEmpty()) {
-        if (!Regex("""\d{4}-\d{2}""").matches(month)) fail(400, "조회 월이 올바르지 않습니다.")
-        return { it.startsWith(month) }
-    }
-    val day = Regex("""\d{4}-\d{2}-\d{2}""")
-    if (from.isEmpty() && to.isEmpty()) fail(400, "조회 기간을 선택해주세요.")
-    if (!day.matches(from) || !day.matches(to)) fail(400, "조회 기간이 올바르지 않습니다.")
-    if (from > to) fail(400, "시작일이 종료일보다 늦습니다.")
-    return { it.length >= 10 && it.take(10) in from..to }
 }
 
 private fun BackendServer.fabItem(itemCd: String): JsonObject =
@@ -222,14 +185,16 @@ private fun BackendServer.fabProductOf(orderNo: String, seq: String): JsonObject
 
 private fun BackendServer.fabProduct(row: JsonObject) = fabProductOf(row.str("PRODT_ORDER_NO"), row.str("SEQ"))
 
+internal fun BackendServer.fabProductByBarcode(barcode: String): JsonObject? = rows("orders").firstOrNull { it.str("BARCODE") == barcode }
+
 private fun BackendServer.fabProcesses(product: JsonObject): List<JsonObject> = rows("results")
     .filter { it.str("PRODT_ORDER_NO") == product.str("PRODT_ORDER_NO") && it.str("SEQ") == product.str("SEQ") }
     .sortedBy { it.str("PRC_SEQ").toInt() }
 
-private fun fabDone(r: JsonObject) = r.str("RESULT_DT").isNotEmpty() &&
+internal fun fabDone(r: JsonObject) = r.str("RESULT_DT").isNotEmpty() &&
     (r.str("IS_SKIP") == "Y" || r.str("RF_CD").isEmpty() || r.str("FORM_DT").isNotEmpty())
 
-private fun BackendServer.fabCurrent(product: JsonObject): JsonObject =
+internal fun BackendServer.fabCurrent(product: JsonObject): JsonObject =
     fabProcesses(product).let { all -> all.firstOrNull { !fabDone(it) } ?: all.last() }
 
 private fun BackendServer.fabOpenHold(product: JsonObject): JsonObject? = rows("holds")
@@ -254,11 +219,9 @@ private fun BackendServer.fabHold(orderNo: String, seq: String, prcSeq: String, 
         it.str("IDX") == idx && it.str("PRODT_ORDER_NO") == orderNo && it.str("SEQ") == seq && it.str("PRC_SEQ") == prcSeq
     } ?: fail(404, "홀딩 정보를 찾을 수 없습니다.")
 
-/** Appends the posted files (F_IDX, SORT) to into as gubn ("H" hold, "R" release); unknown files answer 400. */
+/** Appends the posted files (F_IDX, SORT) to into as gubn ("H" hold, "R" release). */
 private fun BackendServer.fabFiles(req: Request, gubn: String, into: JsonArray): JsonArray {
-    val posted = req.json.getAsJsonArray("files")?.map { it.asJsonObject }.orEmpty()
-    posted.forEach { if (file(it.str("F_IDX")) == null) fail(400, "첨부파일을 찾을 수 없습니다.") }
-    posted.forEach { f ->
+    postedFiles(req.json, "F_IDX").forEach { f ->
         into.add(JsonObject().apply {
             addProperty("F_IDX", f.str("F_IDX")); addProperty("SORT", f.str("SORT", "0").toInt()); addProperty("IMG_GUBN", gubn)
         })
@@ -266,13 +229,8 @@ private fun BackendServer.fabFiles(req: Request, gubn: String, into: JsonArray):
     return into
 }
 
-private fun BackendServer.fabUserName(id: String) = if (id.isEmpty()) "" else user(id)?.name ?: id
-
-private fun BackendServer.fabPrcNm(prcCd: String) = rows("processes").firstOrNull { it.str("PRC_CD") == prcCd }?.str("PRC_NM") ?: prcCd
-
-/** A process row with the FabricationResult keys; qc/limit mark the hold row. */
-private fun BackendServer.fabResultJson(r: JsonObject, user: User, qc: String? = null, limit: String? = null): JsonObject {
-    val product = fabProduct(r)
+/** A process row (or a shipment) of product with the FabricationResult keys; qc/limit mark the hold row. */
+internal fun BackendServer.fabResultJson(r: JsonObject, user: User, product: JsonObject = fabProduct(r), qc: String? = null, limit: String? = null): JsonObject {
     val item = fabItem(product.str("ITEM_CD"))
     val status = when {
         r.str("RESULT_DT").isEmpty() -> "대기"
@@ -281,16 +239,15 @@ private fun BackendServer.fabResultJson(r: JsonObject, user: User, qc: String? =
         else -> "완료"
     }
     return JsonObject().apply {
-        addProperty("BARCODE", product.str("BARCODE"))
-        listOf("PRODT_ORDER_NO", "SEQ", "PRC_SEQ", "PRC_CD", "RF_CD", "IDX").forEach { addProperty(it, r.str(it)) }
+        listOf("BARCODE", "PRODT_ORDER_NO", "SEQ", "STAMP_NUM", "CUST_NM").forEach { addProperty(it, product.str(it)) }
+        listOf("PRC_SEQ", "PRC_CD", "RF_CD", "IDX").forEach { addProperty(it, r.str(it)) }
         listOf("SPEC", "ITEM_CD", "ITEM_NM").forEach { addProperty(it, item.str(it)) }
-        listOf("STAMP_NUM", "CUST_NM").forEach { addProperty(it, product.str(it)) }
         addProperty("ORDER_DT_TEXT", product.str("ORDER_DT").take(10))
-        addProperty("PRC_NM", fabPrcNm(r.str("PRC_CD")))
+        addProperty("PRC_NM", processName(r.str("PRC_CD")))
         addProperty("RESULT_DT_TEXT", r.str("RESULT_DT").take(16))
-        addProperty("REG_WHO_NAME", fabUserName(r.str("REG_WHO")))
+        addProperty("REG_WHO_NAME", userName(r.str("REG_WHO")))
         addProperty("FORM_DT_TEXT", r.str("FORM_DT").take(16))
-        addProperty("FORM_WHO_NAME", fabUserName(r.str("FORM_WHO")))
+        addProperty("FORM_WHO_NAME", userName(r.str("FORM_WHO")))
         addProperty("QC_STATUS", qc ?: if (fabProcesses(product).all(::fabDone)) "Y" else "")
         addProperty("ISTATUS", status)
         addProperty("PERMISSION", user.permission)

@@ -4,58 +4,15 @@
  * Seed keys "subOrders" (orders, each with its PROCESSES in order) and "subResults" (counts
  * recorded per order and PRC_SEQ). A process may record up to what the process before it recorded
  * (the first one: the order's QTY); FIN_QTY is what the last process recorded, and an order is
- * open while that is below QTY. PeriodQuery (period filter, paging, summary) serves 출하 too.
+ * open while that is below QTY.
  */
 package kr.co.tc.tctech.backend
 
 import com.google.gson.JsonObject
-import java.time.format.DateTimeFormatter
-
-/** The month / date-range filter, item filter, paging and per-item summary of the result lists. */
-internal object PeriodQuery {
-    const val PAGE = 20
-    val DATE_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm")
-
-    /** Whether date ("yyyy-MM-dd ...") lies in selectedMonth, or in fromDt..toDt when no month is given. */
-    fun inPeriod(req: Request, date: String): Boolean {
-        val month = req.query("selectedMonth")
-        if (month.isNotEmpty()) return date.startsWith(month)
-        val from = req.query("fromDt")
-        val to = req.query("toDt")
-        if (from.isEmpty() || to.isEmpty()) fail(400, "조회 기간을 선택해주세요.")
-        if (from > to) fail(400, "시작일이 종료일보다 늦습니다.")
-        return date.take(10) in from..to
-    }
-
-    /** Rows of the period and itemCd (when given), newest IDX first, the page after lastIdx. */
-    fun page(req: Request, rows: List<JsonObject>, dateKey: String): List<JsonObject> {
-        val last = req.query("lastIdx").let { if (it.isEmpty()) Long.MAX_VALUE else it.toLongOrNull() ?: fail(400, "잘못된 요청입니다.") }
-        val item = req.query("itemCd")
-        return rows.filter { inPeriod(req, it.str(dateKey)) && (item.isEmpty() || it.str("ITEM_CD") == item) }
-            .sortedByDescending { it.str("IDX").toLong() }.filter { it.str("IDX").toLong() < last }.take(PAGE)
-    }
-
-    /** One row per item of the period, by ITEM_CD, QTY the sum of qty as an integer string. */
-    fun summary(req: Request, rows: List<JsonObject>, dateKey: String, qty: (JsonObject) -> Int) =
-        rows.filter { inPeriod(req, it.str(dateKey)) }.groupBy { it.str("ITEM_CD") }.toSortedMap().map { (cd, rs) ->
-            mapOf("SPEC" to rs[0].str("SPEC"), "ITEM_CD" to cd, "ITEM_NM" to rs[0].str("ITEM_NM"), "QTY" to rs.sumOf(qty).toString())
-        }
-
-    /** Turns the seed's relative dates in key ("-3d", "-3d 09:15": days before now) into plain ones. */
-    fun resolveDates(server: BackendServer, table: String, key: String) = server.rows(table).forEach { r ->
-        val m = Regex("""-(\d+)d( \d\d:\d\d)?""").matchEntire(r.str(key)) ?: return@forEach
-        r.addProperty(key, "${server.now.toLocalDate().minusDays(m.groupValues[1].toLong())}${m.groupValues[2]}")
-    }
-}
 
 fun BackendServer.subResultRoutes() {
-    PeriodQuery.resolveDates(this, "subOrders", "REG_DT")
-    PeriodQuery.resolveDates(this, "subResults", "REG_DT")
-
-    route("GET", "fabrication/sub-result-summary") { req ->
-        PeriodQuery.summary(req, subResultRows(), "REG_DT") { it.str("FIN_QTY").toInt() }
-    }
-    route("GET", "fabrication/sub-result") { req -> PeriodQuery.page(req, subResultRows(), "REG_DT") }
+    route("GET", "fabrication/sub-result-summary") { req -> req.summary(subResultRows(), "REG_DT") { it.str("FIN_QTY").toInt() } }
+    route("GET", "fabrication/sub-result") { req -> req.page(subResultRows(), "REG_DT") }
 
     route("GET", "fabrication/sub-orders") {
         rows("subOrders").sortedWith(compareBy({ it.str("REG_DT") }, { it.str("PRODT_ORDER_NO") }))
@@ -88,13 +45,11 @@ fun BackendServer.subResultRoutes() {
             addProperty("PRC_SEQ", key.second)
             addProperty("FIN_QTY", cnt)
             addProperty("REG_WHO", req.user.id)
-            addProperty("REG_DT", now.format(PeriodQuery.DATE_TIME))
+            addProperty("REG_DT", stamp.take(16))
         })
         null
     }
 }
-
-private fun BackendServer.processName(code: String) = rows("processes").firstOrNull { it.str("PRC_CD") == code }?.str("PRC_NM") ?: code
 
 /** An order's processes as the app reads them: QTY, FIN_QTY, CNT recorded so far, LIMIT still open. */
 private fun BackendServer.subOrderProcesses(order: JsonObject): List<JsonObject> {

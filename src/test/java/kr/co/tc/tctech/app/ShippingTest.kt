@@ -28,10 +28,10 @@ class ShippingTest : SubShipTestBase() {
             fs.filterIsInstance<ShippingResultFragment>().single()
     }
 
-    /** Per item, the stored shipments whose REG_DT passes inPeriod. */
+    /** Per item, the stored shipments whose RESULT_DT passes inPeriod. */
     private fun storedSummary(inPeriod: (String) -> Boolean = { true }): Map<String, String> {
-        val itemOf = stored("shippable").associate { it.str("BARCODE") to it.str("ITEM_CD") }
-        return stored("shipments").filter { inPeriod(it.str("REG_DT")) }.groupingBy { itemOf.getValue(it.str("BARCODE")) }
+        val itemOf = stored("orders").associate { it.str("BARCODE") to it.str("ITEM_CD") }
+        return stored("shipments").filter { inPeriod(it.str("RESULT_DT")) }.groupingBy { itemOf.getValue(it.str("BARCODE")) }
             .eachCount().mapValues { it.value.toString() }
     }
 
@@ -40,7 +40,9 @@ class ShippingTest : SubShipTestBase() {
 
     private fun icon(screen: View) = shadowOf(screen.find<ImageView>(R.id.iconBluetoothStatus).drawable).createdFromResId
 
-    private fun ready() = stored("shippable").filter { it.str("LAST_PRC_CD") == "P50" }
+    /** The seed's products whose processes are all done and that are not shipped yet. */
+    private fun ready() = listOf("PD2503011#13#D400", "PD2503011#14#D400", "PD2503012#12#E500")
+        .map { b -> stored("orders").first { it.str("BARCODE") == b } }
 
     /** Taps 스캔 and delivers what the camera read (null: the scan was cancelled). */
     private fun scan(main: MainActivity, summary: View, barcode: String?) {
@@ -68,11 +70,11 @@ class ShippingTest : SubShipTestBase() {
         assertEquals(listOf("합계", stored("shipments").size.toString()), total)
 
         val summaryList = summary.find<RecyclerView>(R.id.recyclerView)
-        (0 until summaryList.childCount).map { summaryList.getChildAt(it) }.first { "PR-5000" in visibleTexts(it) }.performClick()
+        (0 until summaryList.childCount).map { summaryList.getChildAt(it) }.first { "D400" in visibleTexts(it) }.performClick()
         val listView = list.find<RecyclerView>(R.id.recyclerView)
-        waitUntil("filtered list") { list.isShown && listView.adapter!!.itemCount.toString() == storedSummary()["PR-5000"] }
-        assertEquals("모델 : MF-500    품번 : PR-5000", list.find<TextView>(R.id.textFilterItemCd).text.toString())
-        assertTrue(rows(listView).all { "MF-500 / PR-5000" in it && "출하" in it })
+        waitUntil("filtered list") { list.isShown && listView.adapter!!.itemCount.toString() == storedSummary()["D400"] }
+        assertEquals("모델 : TC-MF500    품번 : D400", list.find<TextView>(R.id.textFilterItemCd).text.toString())
+        assertTrue(rows(listView).all { "TC-MF500 / D400" in it && "출하" in it })
 
         settled(listScreen).find<View>(R.id.tabDetail).performClick()
         waitUntil("first page") { listView.adapter!!.itemCount == 20 }
@@ -108,8 +110,8 @@ class ShippingTest : SubShipTestBase() {
         waitForToast("출하처리가 완료되었습니다.")
         waitUntil("list reloaded") { rows(listView).firstOrNull()?.contains("타각번호 : ${second.str("STAMP_NUM")}") == true }
 
-        scanner.send("PD9999999999#1#000000\n")
-        waitForToast("등록되지 않은 바코드입니다. (PD9999999999#1#000000)")
+        scanner.send("PD9999999#01#D400\n")
+        waitForToast("등록되지 않은 바코드입니다. (PD9999999#01#D400)")
         scanner.close()
         waitUntil("disabled icon") { icon(list) == R.drawable.ic_bluetooth_disabled }
     }
@@ -140,8 +142,7 @@ class ShippingTest : SubShipTestBase() {
         shadowIdle()
         assertEquals(count, stored("shipments").size)
 
-        val inProcess = stored("shippable").first { it.str("LAST_PRC_CD") == "P30" }.str("BARCODE")
-        scan(main, summary, inProcess)
+        scan(main, summary, "PD2503012#13#E500")
         waitForToast("출하할 수 없는 제품입니다. (현재 공정: 용접)")
         val shipped = stored("shipments").first().str("BARCODE")
         scan(main, summary, shipped)
