@@ -157,7 +157,6 @@ class BackendServer(
     val seedFile: File = File("stubs/backend/seed.json"),
     /** How long an access token lives; a test may shorten it before signing in. */
     var accessTokenLifetime: Duration = Duration.ofMinutes(30),
-    private val port: Int = 0,
 ) {
     companion object {
         val gson: Gson = Gson()
@@ -215,7 +214,7 @@ class BackendServer(
 
     fun start(): BackendServer {
         val pool = Executors.newFixedThreadPool(4) { r -> Thread(r, "backend-stub").apply { isDaemon = true } }
-        http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0).apply {
+        http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0).apply {
             createContext("/service/") { exchange -> try { handle(exchange) } finally { exchange.close() } }
             this.executor = pool
             start()
@@ -335,10 +334,3 @@ class BackendServer(
 }
 
 internal fun digits(s: String) = s.filter(Char::isDigit)
-
-/** Runs the stand-in alone: `BackendServer [port] [seed.json]`, until the process is ended. */
-fun main(args: Array<String>) {
-    val server = BackendServer(File(args.getOrElse(1) { "stubs/backend/seed.json" }), port = args.getOrElse(0) { "0" }.toInt()).start()
-    println("backend stand-in at ${server.baseUrl}")
-    Thread.currentThread().join()
-}
