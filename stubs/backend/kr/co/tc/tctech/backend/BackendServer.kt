@@ -50,10 +50,7 @@ class RawBody(val bytes: ByteArray, val contentType: String)
 /** One part of a multipart/form-data body. */
 class Part(val name: String, val fileName: String?, val contentType: String, val bytes: ByteArray)
 
-class StoredFile(
-    val id: String, val name: String, val contentType: String, val bytes: ByteArray,
-    val uploadedBy: String?, val uploadedAt: LocalDateTime,
-)
+class StoredFile(val id: String, val name: String, val contentType: String, val bytes: ByteArray)
 
 /** A row of the seed's "users"; *_WHO fields hold its id, *_WHO_NAME its name. */
 class User(val row: JsonObject) {
@@ -90,9 +87,6 @@ class Request(
         if (text.isBlank()) JsonObject()
         else runCatching { JsonParser.parseString(text).asJsonObject }.getOrElse { fail(400, "잘못된 요청입니다.") }
     }
-
-    fun <T> body(type: Class<T>): T = BackendServer.gson.fromJson(json, type)
-    inline fun <reified T> body(): T = body(T::class.java)
 
     /** A string field of the JSON body, "" when absent. */
     fun str(key: String): String = json.str(key)
@@ -189,7 +183,7 @@ class BackendServer(
         resolveSeedDates()
         db.getAsJsonArray("files")?.forEach {
             val f = it.asJsonObject
-            addFile(f.str("name"), f.str("content_type"), Base64.getDecoder().decode(f.str("base64")), null, f.str("file_idx"))
+            addFile(f.str("name"), f.str("content_type"), Base64.getDecoder().decode(f.str("base64")), f.str("file_idx"))
         }
         // The areas, one file each:
         authRoutes()
@@ -255,19 +249,16 @@ class BackendServer(
 
     fun file(id: String): StoredFile? = synchronized(lock) { files[id] }
 
-    fun addFile(name: String, contentType: String, bytes: ByteArray, by: User?, id: String? = null): StoredFile =
+    fun addFile(name: String, contentType: String, bytes: ByteArray, id: String? = null): StoredFile =
         synchronized(lock) {
             val fid = id ?: (++lastFileId).toString()
             fid.toLongOrNull()?.let { lastFileId = maxOf(lastFileId, it) }
-            StoredFile(fid, name, contentType, bytes, by?.id, now).also { files[fid] = it }
+            StoredFile(fid, name, contentType, bytes).also { files[fid] = it }
         }
 
     /** The body's "files", each naming an uploaded file by idKey; an unknown file answers 400. */
     fun postedFiles(body: JsonObject, idKey: String): List<JsonObject> = body.getAsJsonArray("files")?.map { it.asJsonObject }.orEmpty()
         .onEach { if (file(it.str(idKey)) == null) fail(400, "첨부파일을 찾을 수 없습니다. (${it.str(idKey)})") }
-
-    /** Gson of any value, for building answers from rows and typed objects alike. */
-    fun toJson(value: Any?): JsonElement = gson.toJsonTree(value)
 
     /** Turns the seed's relative dates ("D-3 08:10:00": 3 days before today, "D0") into real ones, in every table. */
     private fun resolveSeedDates() {

@@ -22,7 +22,7 @@ fun BackendServer.commonRoutes() {
     route("POST", "common/uploadFile") { req ->
         val parts = req.parts.filter { it.name == "files" }
         if (parts.isEmpty()) fail(400, "업로드할 파일이 없습니다.")
-        parts.map { p -> mapOf("file_idx" to addFile(p.fileName ?: "file", p.contentType, p.bytes, req.user).id) }
+        parts.map { p -> mapOf("file_idx" to addFile(p.fileName ?: "file", p.contentType, p.bytes).id) }
     }
     route("GET", "common/downloadFile") { req -> download(req) }
     // Serves the stored bytes as they are, whatever the width.
