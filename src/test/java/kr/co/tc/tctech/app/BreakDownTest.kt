@@ -2,17 +2,12 @@ package kr.co.tc.tctech.app
 
 import android.Manifest
 import android.app.Activity
-import android.content.ClipData
 import android.content.Intent
-import android.net.Uri
 import android.view.View
-import android.widget.EditText
 import android.widget.ImageView
 import android.widget.Spinner
-import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.gson.JsonObject
@@ -29,38 +24,27 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayInputStream
-
-private fun <T : View> View.f(id: Int): T = findViewById<T>(id)!!
 
 /** 설비관리 (jobs 15-17): the breakdown list, registering a breakdown, and a breakdown's detail. */
 @RunWith(RobolectricTestRunner::class)
 class BreakDownTest : AppTestBase() {
-    private lateinit var main: MainActivity
     private lateinit var list: BreakDownHistoryFragment
-
-    private fun home() { main = startMain().get() }
 
     /** Taps the home menu's 설비관리 tile and waits for the list's first page. */
     private fun openBreakDowns() {
-        val menu = main.window.decorView.f<RecyclerView>(R.id.recyclerHomeMenu)
-        (0 until menu.childCount).map(menu::getChildAt).first { "설비관리" in visibleTexts(it) }.performClick()
-        list = main.supportFragmentManager.fragments.filterIsInstance<BreakDownHistoryFragment>().single()
-        waitUntil("breakdown list") { rows().isNotEmpty() }
+        openTile("설비관리")
+        list = onlyFragment()
+        waitUntil("breakdown list") { rows(listView).isNotEmpty() }
     }
 
-    private val listView get() = list.requireView().f<RecyclerView>(R.id.recyclerView)
+    private val listView get() = list.view<RecyclerView>(R.id.recyclerView)
     private fun loaded() = listView.adapter!!.itemCount
 
-    /** The list's rows on screen, each as its texts. */
-    private fun rows() = listView.let { rv -> (0 until rv.childCount).map { visibleTexts(rv.getChildAt(it)) } }
-    private fun row(receiptDate: String) = rows().firstOrNull { r -> r.any { receiptDate in it } }
+    private fun row(receiptDate: String) = rows(listView).firstOrNull { r -> r.any { receiptDate in it } }
 
     /** Picks a status tab; the app hears of it once, on layout, as on a device (not also from the shadow). */
     private fun selectTab(label: String) {
-        val spinner = list.requireView().f<Spinner>(R.id.spinnerProc)
+        val spinner = list.view<Spinner>(R.id.spinnerProc)
         System.setProperty("robolectric.useRealSpinnerSelection", "true")
         try {
             spinner.setSelection((0 until spinner.count).first { spinner.getItemAtPosition(it) == label })
@@ -69,48 +53,16 @@ class BreakDownTest : AppTestBase() {
         }
     }
 
-    private fun dialog(tag: String): DialogFragment? =
-        main.supportFragmentManager.findFragmentByTag(tag) as DialogFragment?
-
-    private fun <T : View> Fragment.v(id: Int): T = requireView().f(id)
-    private fun Fragment.tap(id: Int) { v<View>(id).performClick(); shadowOf(main.mainLooper).idle() }
-    private fun Fragment.type(id: Int, text: String) = v<EditText>(id).setText(text)
-    private fun Fragment.text(id: Int) = v<TextView>(id).text.toString()
-    private fun Fragment.shown(id: Int) = v<View>(id).isShown
-
-    private fun toastAfter(what: String, action: () -> Unit): String {
-        ShadowToast.reset()
-        action()
-        waitUntil(what) { ShadowToast.getTextOfLatestToast() != null }
-        return ShadowToast.getTextOfLatestToast()
-    }
-
     /** Opens the detail of the row with that receipt date. */
     private fun openDetail(receiptDate: String): DialogFragment {
-        val index = (0 until listView.childCount).first { i -> visibleTexts(listView.getChildAt(i)).any { receiptDate in it } }
-        listView.getChildAt(index).f<View>(R.id.rootLayout).performClick()
+        listView.children.first { visibleTexts(it).any { receiptDate in it } }.find<View>(R.id.rootLayout).performClick()
         waitUntil("detail") { dialog("BreakDownHistoryDetailFragment")?.isResumed == true }
         return dialog("BreakDownHistoryDetailFragment")!!
     }
 
-    /** Answers the gallery the app opened with these photos (content URIs the resolver serves). */
-    private fun pickFromGallery(vararg photos: ByteArray) {
-        val picked = shadowOf(main).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, picked.intent.action)
-        val uris = photos.mapIndexed { i, bytes ->
-            Uri.parse("content://com.android.providers.media.documents/document/image%3A${900 + i}").also { uri ->
-                shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(bytes) }
-            }
-        }
-        val clip = ClipData.newRawUri("", uris[0]).apply { uris.drop(1).forEach { addItem(ClipData.Item(it)) } }
-        shadowOf(main).receiveResult(picked.intent, Activity.RESULT_OK, Intent().apply { clipData = clip })
-        shadowOf(main.mainLooper).idle()
-    }
-
     private fun photo(idx: String) = server.file(idx)!!.bytes
 
-    private fun stored(receiptNo: String): JsonObject? =
-        synchronized(server.lock) { server.rows("breakdowns").firstOrNull { it.str("receipt_no") == receiptNo }?.deepCopy() }
+    private fun storedBreakdown(receiptNo: String): JsonObject? = stored("breakdowns").firstOrNull { it.str("receipt_no") == receiptNo }
 
     private fun storedFiles(row: JsonObject, gubn: String) =
         row.getAsJsonArray("files").map { it.asJsonObject }.filter { it.str("gubn") == gubn }.map { photo(it.str("file_idx")).toList() }
@@ -125,18 +77,18 @@ class BreakDownTest : AppTestBase() {
 
     @Test
     fun listShowsTheStatusTabAndPagesOnScroll() {
-        home()
+        startMain()
         repeat(20) { apiPost("equipment/breakdown/EQ-WLD-02", """{"receipt_detail":"누유 $it"}""") }
         openBreakDowns()
         assertEquals(20, loaded())
-        assertTrue(rows().all { "접수" in it && "용접기 / CO2 용접기 2호" in it })
+        assertTrue(rows(listView).all { "접수" in it && "용접기 / CO2 용접기 2호" in it })
 
         selectTab("진행")
         waitUntil("진행 tab") { loaded() == 2 }
-        assertEquals(listOf("진행", "진행"), rows().map { it[1] })
+        assertEquals(listOf("진행", "진행"), rows(listView).map { it[1] })
         selectTab("완료")
         waitUntil("완료 tab") { loaded() == 1 }
-        assertEquals(listOf("도장설비 / 분체 도장 부스", "완료", "김현수(2025-03-06 09:15)"), rows().single())
+        assertEquals(listOf("도장설비 / 분체 도장 부스", "완료", "김현수(2025-03-06 09:15)"), rows(listView).single())
 
         selectTab("접수")
         waitUntil("접수 tab") { loaded() == 20 }
@@ -149,7 +101,7 @@ class BreakDownTest : AppTestBase() {
 
     @Test
     fun registerByQrScanWithGalleryPhotos() {
-        home()
+        startMain()
         openBreakDowns()
         list.tap(R.id.buttonAdd)
         waitUntil("register dialog") { dialog("BreakDownFragment")?.isResumed == true }
@@ -165,7 +117,7 @@ class BreakDownTest : AppTestBase() {
         reg.tap(R.id.scanButton)
         val scan = shadowOf(main).nextStartedActivityForResult
         shadowOf(main).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "EQ-CUT-01"))
-        shadowOf(main.mainLooper).idle()
+        idle()
         assertEquals("EQ-CUT-01", reg.text(R.id.editQRCode))
         reg.tap(R.id.searchButton)
         waitUntil("equipment") { reg.text(R.id.textName) == "절단기 / 레이저 절단기 1호" }
@@ -173,28 +125,28 @@ class BreakDownTest : AppTestBase() {
 
         reg.tap(R.id.pickImage)
         pickFromGallery(photo("1701"), photo("1702"))
-        assertEquals(2, reg.v<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
+        assertEquals(2, reg.view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount)
 
         assertEquals("정비이력 정보가 저장되었습니다.", toastAfter("saved") { reg.tap(R.id.buttonSave) })
         waitUntil("dialog closed and the list reloaded") { dialog("BreakDownFragment") == null && loaded() == 3 }
-        val first = rows().first()
+        val first = rows(listView).first()
         assertEquals(listOf("절단기 / 레이저 절단기 1호", "접수"), first.take(2))
         assertTrue(first[2], first[2].startsWith("김현수("))
-        val record = synchronized(server.lock) { server.rows("breakdowns").last() }
+        val record = stored("breakdowns").last()
         assertEquals("유압 호스 파손, 작동유 누유", record.str("receipt_detail"))
         assertEquals(listOf(photo("1701").toList(), photo("1702").toList()), storedFiles(record, "1"))
     }
 
     @Test
     fun detailAcceptsCompletesAndCancelsEachStepBack() {
-        home()
+        startMain()
         openBreakDowns()
         var detail = openDetail("2025-03-03 08:40")
-        val strip = detail.v<RecyclerView>(R.id.recyclerView)
-        waitUntil("receipt photos") { strip.childCount == 2 && (0..1).all { strip.getChildAt(it).f<ImageView>(R.id.imageView).drawable != null } }
-        strip.getChildAt(1).f<View>(R.id.imageView).performClick()
+        val strip = detail.view<RecyclerView>(R.id.recyclerView)
+        waitUntil("receipt photos") { strip.childCount == 2 && (0..1).all { strip.getChildAt(it).find<ImageView>(R.id.imageView).drawable != null } }
+        strip.getChildAt(1).find<View>(R.id.imageView).performClick()
         waitUntil("full screen") { dialog("ThumbnailFullScreenFragment")?.isResumed == true }
-        val pager = dialog("ThumbnailFullScreenFragment")!!.v<ViewPager2>(R.id.viewPager)
+        val pager = dialog("ThumbnailFullScreenFragment")!!.view<ViewPager2>(R.id.viewPager)
         assertEquals(2, pager.adapter!!.itemCount)
         assertEquals(1, pager.currentItem)
         dialog("ThumbnailFullScreenFragment")!!.tap(R.id.imageButton)
@@ -205,22 +157,22 @@ class BreakDownTest : AppTestBase() {
         detail.type(R.id.editConfirmDetail, "레이저 헤드 점검")
         assertEquals("저장되었습니다.", toastAfter("accepted") { detail.tap(R.id.buttonSave) })
         waitUntil("row 진행") { row("2025-03-03 08:40")?.get(1) == "진행" }
-        assertEquals(listOf("P", "레이저 헤드 점검", "U001"), stored("20250303001")!!.let { r -> listOf("procs", "confirm_detail", "confirm_who").map(r::str) })
+        assertEquals(listOf("P", "레이저 헤드 점검", "U001"), storedBreakdown("20250303001")!!.let { r -> listOf("procs", "confirm_detail", "confirm_who").map(r::str) })
 
         // 완료처리 (P -> C)
         detail = openDetail("2025-03-03 08:40")
-        assertEquals("김현수 (" + stored("20250303001")!!.str("confirm_date").take(16) + ")", detail.text(R.id.textConfirmWhoName))
-        detail.v<Spinner>(R.id.editCompleteType).setSelection(1)
+        assertEquals("김현수 (" + storedBreakdown("20250303001")!!.str("confirm_date").take(16) + ")", detail.text(R.id.textConfirmWhoName))
+        detail.view<Spinner>(R.id.editCompleteType).setSelection(1)
         assertEquals("원인을 입력하세요.", toastAfter("no cause") { detail.tap(R.id.buttonSave) })
         detail.type(R.id.editCompleteCause, "렌즈 오염")
         assertEquals("비용을 입력하세요.", toastAfter("no cost") { detail.tap(R.id.buttonSave) })
         detail.type(R.id.editReceiptPrice, "350000")
         detail.type(R.id.editCompleteDetail, "렌즈 세척 및 교정")
         detail.tap(R.id.pickImage)
-        pickFromGallery(photo("1702"))
+        pickFromGallery(photo("1702"), asClipData = true)
         assertEquals("저장되었습니다.", toastAfter("completed") { detail.tap(R.id.buttonSave) })
         waitUntil("row 완료") { row("2025-03-03 08:40")?.get(1) == "완료" }
-        val done = stored("20250303001")!!
+        val done = storedBreakdown("20250303001")!!
         assertEquals(listOf("C", "02", "렌즈 오염", "350000", "렌즈 세척 및 교정"),
             listOf("procs", "complete_type", "complete_cause", "receipt_price", "complete_detail").map(done::str))
         assertEquals(listOf(photo("1702").toList()), storedFiles(done, "3"))
@@ -233,18 +185,18 @@ class BreakDownTest : AppTestBase() {
             if (button != R.id.buttonCancelComplete) detail = openDetail("2025-03-03 08:40")
             detail.tap(button)
             assertEquals("저장되었습니다.", toastAfter("cancelled") {
-                (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+                confirm()
             })
             waitUntil("row after cancel") { dialog("BreakDownHistoryDetailFragment") == null && row("2025-03-03 08:40")?.getOrNull(1) == after }
         }
-        assertEquals(null, stored("20250303001"))
+        assertEquals(null, storedBreakdown("20250303001"))
         assertEquals(1, loaded())
     }
 
     /** Which sections and buttons the detail shows for 접수(R), 진행(P) and 완료(C). */
     @Test
     fun detailShowsTheSectionsAndButtonsOfEachStatus() {
-        home()
+        startMain()
         openBreakDowns()
         val sections = listOf(R.id.layout0201, R.id.layout02, R.id.layout0301, R.id.layout03)
         val buttons = listOf(R.id.buttonCancelReceipt, R.id.buttonCancelConfirm, R.id.buttonCancelComplete, R.id.buttonSave)
@@ -261,7 +213,7 @@ class BreakDownTest : AppTestBase() {
             assertEquals(tab, want[2], buttons.filter { detail.shown(it) })
             if (want[3] != null) assertEquals(want[3], detail.text(R.id.buttonSave))
             // 완료 shows its receipt photo and its completion photo, each in its own strip.
-            if (tab == "완료") assertEquals(listOf(1, 1), listOf(R.id.recyclerView, R.id.recyclerView2).map { detail.v<RecyclerView>(it).adapter!!.itemCount })
+            if (tab == "완료") assertEquals(listOf(1, 1), listOf(R.id.recyclerView, R.id.recyclerView2).map { detail.view<RecyclerView>(it).adapter!!.itemCount })
             assertTrue(detail.shown(R.id.layout01))
             detail.tap(R.id.buttonClose)
             waitUntil("closed") { dialog("BreakDownHistoryDetailFragment") == null }
@@ -271,7 +223,7 @@ class BreakDownTest : AppTestBase() {
     /** A record another device changed meanwhile: the server's refusal shows and the detail stays open. */
     @Test
     fun detailShowsTheServersRefusalAndStaysOpen() {
-        home()
+        startMain()
         openBreakDowns()
         val detail = openDetail("2025-03-10 14:05")
         apiPost("equipment/breakdown/patch/EQ-WLD-02/20250310001", """{"procs":"P","confirm_detail":"다른 기기에서 접수"}""")
@@ -282,7 +234,7 @@ class BreakDownTest : AppTestBase() {
         repeat(2) { apiPost("equipment/breakdown/cancel/EQ-WLD-02/20250310001", "{}") }
         detail.tap(R.id.buttonCancelReceipt)
         assertEquals("고장접수 내역을 찾을 수 없습니다.", toastAfter("delete refused") {
-            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            confirm()
         })
         assertTrue(detail.isResumed)
     }

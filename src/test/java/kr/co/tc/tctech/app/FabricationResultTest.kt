@@ -1,10 +1,7 @@
 package kr.co.tc.tctech.app
 
-import android.app.DatePickerDialog
-import android.content.DialogInterface
 import android.view.View
-import android.widget.EditText
-import android.widget.ImageView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import kr.co.tc.tctech.app.common.ui.ThumbnailFullScreenFragment
@@ -18,7 +15,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 
 /** 공정실적: the summary, the list and a product's processes by barcode (jobs 6-8). */
@@ -28,7 +24,7 @@ class FabricationResultTest : FabricationTestBase() {
     @Test
     fun summaryByMonthAndByRangeWithItsTotal() {
         openFromHome("공정실적")
-        val summary = fragment<FabricationResultSummaryFragment>()
+        val summary = latestFragment<FabricationResultSummaryFragment>()
         val list = summary.view<RecyclerView>(R.id.recyclerView)
         waitUntil("the month's summary") { rows(list).size == 4 }
         // 모델, 품번, 홀딩, 수량 of this month's results (all of the seed's today), then the total
@@ -38,10 +34,7 @@ class FabricationResultTest : FabricationTestBase() {
         // 기간별 from 45 days ago to today takes in the older order's 10 results and its hold too
         summary.tap(R.id.btnModeRange)
         summary.tap(R.id.textFromDt)
-        val picker = ShadowDialog.getLatestDialog() as DatePickerDialog
-        val from = LocalDate.now().minusDays(45)
-        picker.updateDate(from.year, from.monthValue - 1, from.dayOfMonth)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        pickDate(LocalDate.now().minusDays(45))
         summary.searchUntil("the range's summary") { rows(list).firstOrNull() == listOf("TC-BR200", "A100", "3", "34") }
         assertEquals(listOf("합계", "49"), rows(list).last())
     }
@@ -49,12 +42,12 @@ class FabricationResultTest : FabricationTestBase() {
     @Test
     fun aSummaryRowOpensItsItemsListWhichPagesOnScroll() {
         openFromHome("공정실적")
-        val summary = fragment<FabricationResultSummaryFragment>()
+        val summary = latestFragment<FabricationResultSummaryFragment>()
         val rv = summary.view<RecyclerView>(R.id.recyclerView)
         waitUntil("the summary") { rows(rv).size == 4 }
         rv.getChildAt(0).performClick()
 
-        val list = fragment<FabricationResultFragment>()
+        val list = latestFragment<FabricationResultFragment>()
         val lrv = list.view<RecyclerView>(R.id.recyclerView)
         val shown = (lrv.adapter as FabricationResultAdapter).fabricationResult!!
         waitUntil("the item's first page") { list.isVisible && shown.size == 20 }
@@ -82,19 +75,17 @@ class FabricationResultTest : FabricationTestBase() {
         // a reference image, full screen
         val images = add.view<RecyclerView>(R.id.recyclerView)
         waitUntil("the reference images") { images.childCount == 2 }
-        images.getChildAt(1).findViewById<View>(R.id.imageView)!!.performClick()
+        images.getChildAt(1).find<View>(R.id.imageView).performClick()
         idle()
-        val full = main.supportFragmentManager.findFragmentByTag("ThumbnailFullScreenFragment") as ThumbnailFullScreenFragment
+        val full = dialog("ThumbnailFullScreenFragment") as ThumbnailFullScreenFragment
         val pager = full.view<ViewPager2>(R.id.viewPager)
         assertEquals(1, pager.currentItem)
-        waitUntil("the full image") {
-            (pager.getChildAt(0) as RecyclerView).let { it.childCount > 0 && it.getChildAt(0).findViewById<ImageView>(R.id.imageView)!!.drawable != null }
-        }
+        waitUntil("the full image") { firstImageShown(pager.getChildAt(0) as RecyclerView) }
         full.tap(R.id.imageButton)
 
         val units = add.view<RecyclerView>(R.id.recyclerFormView)
         assertEquals(3, units.childCount)
-        (0 until units.childCount).forEach { units.getChildAt(it).findViewById<View>(R.id.switchEnable)!!.performClick() }
+        units.children.forEach { it.find<View>(R.id.switchEnable).performClick() }
         add.tap(R.id.buttonFormSave)
         add.expect("용접-대기", "실적등록", "실적패싱", "홀딩")
         assertEquals("U001", result("PD2506001", "1", "2").str("FORM_WHO"))
@@ -124,11 +115,11 @@ class FabricationResultTest : FabricationTestBase() {
         add.scan("PD2506001#01#A100")
         assertEquals("A25-0001", add.text(R.id.textStamp))
         add.tap(R.id.iconStampEdit)
-        assertTrue(add.view<View>(R.id.layoutStamp).isShown)
-        add.view<EditText>(R.id.editStampNum).setText("A25-0101")
+        assertTrue(add.shown(R.id.layoutStamp))
+        add.type(R.id.editStampNum, "A25-0101")
         add.tap(R.id.btnSaveStamp)
         waitUntil("the new stamp number") { add.text(R.id.textStamp) == "A25-0101" }
-        assertFalse(add.view<View>(R.id.layoutStamp).isShown)
+        assertFalse(add.shown(R.id.layoutStamp))
         assertEquals("A25-0101", store { server.rows("orders").first { it.str("BARCODE") == "PD2506001#01#A100" }.str("STAMP_NUM") })
     }
 
@@ -175,6 +166,6 @@ class FabricationResultTest : FabricationTestBase() {
         // saved meanwhile on another device
         store { result("PD2506001", "1", "2").addProperty("RESULT_DT", "2026-01-01 09:00:00") }
         add.tap(R.id.buttonResultSave)
-        waitUntil("the server's message") { toast() == "이미 등록된 실적입니다." }
+        waitUntil("the server's message") { latestToast() == "이미 등록된 실적입니다." }
     }
 }

@@ -2,16 +2,12 @@ package kr.co.tc.tctech.app
 
 import android.app.Activity
 import android.app.AlertDialog
-import android.app.Dialog
-import android.content.ContentValues
-import android.content.DialogInterface
-import android.content.Intent
 import android.net.Uri
 import android.os.Environment
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
@@ -21,38 +17,10 @@ import kr.co.tc.tctech.backend.str
 import org.junit.Assert.assertEquals
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
-import java.io.ByteArrayInputStream
 import java.io.File
 
 /** Steps a user takes on the 공정실적 and 홀딩실적 screens. */
 abstract class FabricationTestBase : AppTestBase() {
-    lateinit var main: MainActivity
-
-    fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Signs in as phone and taps the home tile titled title. */
-    fun openFromHome(title: String, phone: String = "01012345678") {
-        main = startMain(phone).get()
-        tapTile(title)
-    }
-
-    fun tapTile(title: String) {
-        idle()
-        val home = main.findViewById<RecyclerView>(R.id.recyclerHomeMenu)!!
-        (0 until home.childCount).map(home::getChildAt).first { title in visibleTexts(it) }.performClick()
-        idle()
-    }
-
-    inline fun <reified T : Fragment> fragment(): T =
-        main.supportFragmentManager.fragments.filterIsInstance<T>().last()
-
-    fun <T : View> Fragment.view(id: Int): T = requireView().findViewById(id)!!
-    fun Fragment.text(id: Int): String = view<TextView>(id).text.toString()
-    fun Fragment.tap(id: Int) { view<View>(id).performClick(); idle() }
-
-    fun rows(rv: RecyclerView): List<List<String>> = (0 until rv.childCount).map { visibleTexts(rv.getChildAt(it)) }
-
     /** Waits until cond holds, tapping 조회 again whenever a load still running dropped the last tap. */
     fun Fragment.searchUntil(what: String, cond: () -> Boolean) =
         waitUntil(what) { cond() || run { view<View>(R.id.buttonSearch).performClick(); false } }
@@ -60,7 +28,8 @@ abstract class FabricationTestBase : AppTestBase() {
     /** Flicks rv down to its end. */
     fun flick(rv: RecyclerView) { rv.scrollBy(0, -10); rv.scrollBy(0, 100_000); idle() }
 
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()
+    /** Whether the first row of list shows its image (R.id.imageView) loaded. */
+    fun firstImageShown(list: RecyclerView) = list.childCount > 0 && list.getChildAt(0).find<ImageView>(R.id.imageView).drawable != null
 
     /** The message of the alert last shown, whichever AlertDialog class it is. */
     fun alertMessage(): String = when (val d = ShadowDialog.getLatestDialog()) {
@@ -68,22 +37,13 @@ abstract class FabricationTestBase : AppTestBase() {
         else -> d.findViewById<TextView>(android.R.id.message)!!.text.toString()
     }
 
-    /** Taps the positive button of the alert last shown. */
-    fun confirm() {
-        val d: Dialog = ShadowDialog.getLatestDialog()
-        val button = if (d is AlertDialog) d.getButton(DialogInterface.BUTTON_POSITIVE)
-            else (d as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
-        button.performClick()
-        idle()
-    }
-
     // ── 공정실적 등록 (FabricationResultAddFragment) ──
 
     /** Opens 공정실적 from home (signing in as phone first, unless phone is null) and its add button. */
     fun openAddScreen(phone: String? = "01012345678"): FabricationResultAddFragment {
-        if (phone != null) openFromHome("공정실적", phone) else tapTile("공정실적")
-        main.supportFragmentManager.fragments.first { it.isVisible }.tap(R.id.buttonAdd)
-        return fragment()
+        if (phone != null) openFromHome("공정실적", phone) else openTile("공정실적")
+        shownFragments().first().tap(R.id.buttonAdd)
+        return latestFragment()
     }
 
     /** Types barcode, taps 조회 and waits for the product or the message. */
@@ -106,31 +66,15 @@ abstract class FabricationTestBase : AppTestBase() {
 
     // ── the store ──
 
-    fun <T> store(read: () -> T): T = synchronized(server.lock) { read() }
-
     fun result(orderNo: String, seq: String, prcSeq: String): JsonObject = store {
         server.rows("results").first { it.str("PRODT_ORDER_NO") == orderNo && it.str("SEQ") == seq && it.str("PRC_SEQ") == prcSeq }
     }
 
     fun hold(idx: String): JsonObject = store { server.rows("holds").first { it.str("IDX") == idx } }
 
-    // ── devices ──
-
-    /** Answers the gallery the app opened with one picture of bytes, a new item of the media store. */
-    fun pickFromGallery(activity: Activity, name: String, bytes: ByteArray) {
-        val started = shadowOf(activity).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_PICK, started.intent.action)
-        val uri = app.contentResolver.insert(started.intent.data!!, ContentValues().apply {
-            put(MediaStore.Images.Media.DISPLAY_NAME, "$name.jpg"); put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
-        })!!
-        shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { ByteArrayInputStream(bytes) }
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, Intent().setData(uri))
-        idle()
-    }
-
-    /** Answers the camera the app opened: bytes written into the file the app named. */
-    fun takePhoto(activity: Activity, bytes: ByteArray) {
-        val started = shadowOf(activity).nextStartedActivityForResult
+    /** Answers the camera that main opened: bytes written into the file the app named. */
+    fun takePhoto(bytes: ByteArray) {
+        val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, started.intent.action)
         @Suppress("DEPRECATION")
         val out = started.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
@@ -140,7 +84,7 @@ abstract class FabricationTestBase : AppTestBase() {
         file.writeBytes(bytes)
         // Robolectric can't close the provider's file descriptors on this JVM: the resolver reads the file
         shadowOf(app.contentResolver).registerInputStreamSupplier(out) { file.inputStream() }
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null)
+        shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, null)
         idle()
     }
 }

@@ -2,8 +2,6 @@ package kr.co.tc.tctech.app
 
 import android.Manifest
 import android.view.View
-import android.widget.EditText
-import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
@@ -30,14 +28,12 @@ class HoldingTest : FabricationTestBase() {
         val add = openAddScreen()
         add.scan(barcode)
         add.tap(R.id.buttonFormHold)
-        return fragment()
+        return latestFragment()
     }
 
     /** The toggle button labelled label in container (rows of buttons). */
     private fun FabricationProcessStopFragment.choose(container: Int, label: String) =
         view<LinearLayout>(container).touchables.first { (it as? android.widget.Button)?.text == label }.performClick()
-
-    private fun thumbnailShown(rv: RecyclerView) = rv.childCount > 0 && rv.getChildAt(0).findViewById<ImageView>(R.id.imageView)!!.drawable != null
 
     @Test
     fun aProductIsHeldWithAPickedAndATakenPhoto() {
@@ -45,24 +41,24 @@ class HoldingTest : FabricationTestBase() {
         val stop = openHoldDialog("PD2506002#01#B200")
         assertEquals("B25-0001", stop.text(R.id.textStampNo))
         stop.tap(R.id.buttonSave)
-        assertEquals("생산담당을 입력하세요.", toast())
+        assertEquals("생산담당을 입력하세요.", latestToast())
 
         stop.tap(R.id.buttonColorRed)
         stop.choose(R.id.gradeContainer, "중결함")
         stop.choose(R.id.gubnContainer, "외관불량")
-        stop.view<EditText>(R.id.editResultWho).setText("이민호")
-        stop.view<EditText>(R.id.editDetail).setText("절단면 버 과다")
+        stop.type(R.id.editResultWho, "이민호")
+        stop.type(R.id.editDetail, "절단면 버 과다")
         stop.tap(R.id.buttonPickImage)
-        pickFromGallery(main, "1001", picked)
+        pickFromGallery(picked)
         stop.tap(R.id.buttonTakePhoto)
-        takePhoto(main, taken)
+        takePhoto(taken)
         assertEquals(2, stop.view<RecyclerView>(R.id.recyclerImages).adapter!!.itemCount)
         stop.tap(R.id.buttonSave)
-        waitUntil("the hold") { toast() == "홀딩 정보가 등록되었습니다." }
+        waitUntil("the hold") { latestToast() == "홀딩 정보가 등록되었습니다." }
 
         // the scan shows the hold, and 절단 (the limit chosen first: this process) is blocked
-        fragment<kr.co.tc.tctech.app.ui.FabricationResultAddFragment>().expect("절단(중지)\n절단-대기")
-        val hold = store { server.rows("holds").last() }
+        latestFragment<kr.co.tc.tctech.app.ui.FabricationResultAddFragment>().expect("절단(중지)\n절단-대기")
+        val hold = stored("holds").last()
         assertEquals(listOf("PD2506002", "1", "1", "R", "2", "1", "02", "P10", "이민호", "N"),
             listOf("PRODT_ORDER_NO", "SEQ", "PRC_SEQ", "COLOR", "GRADE", "CAT", "GUBN", "LIMIT_PRC_CD", "RESULT_WHO", "STATUS").map(hold::str))
         val files = hold.getAsJsonArray("files").map { it.asJsonObject }
@@ -78,18 +74,18 @@ class HoldingTest : FabricationTestBase() {
             val table = store { if (key == "processes") server.db else server.db.getAsJsonObject("codes") }
             val kept = store { table.remove(key).also { table.add(key, JsonArray()) } }
             val stop = openHoldDialog("PD2506002#01#B200")
-            stop.view<EditText>(R.id.editResultWho).setText("이민호")
+            stop.type(R.id.editResultWho, "이민호")
             stop.tap(R.id.buttonSave)
-            assertEquals(message, toast())
+            assertEquals(message, latestToast())
             store { table.add(key, kept) }
         }
-        assertEquals(4, store { server.rows("holds").size })
+        assertEquals(4, stored("holds").size)
     }
 
     @Test
     fun holdsAreListedByStatusAndOneIsReleased() {
         openFromHome("홀딩실적")
-        val holding = fragment<HoldingResultFragment>()
+        val holding = latestFragment<HoldingResultFragment>()
         val rv = holding.view<RecyclerView>(R.id.recyclerView)
         val shown = (rv.adapter as HoldingResultAdapter).items
         waitUntil("this month's holds") { shown.size == 3 }
@@ -99,12 +95,12 @@ class HoldingTest : FabricationTestBase() {
         assertTrue(rows(rv)[0].containsAll(listOf("TC-FR300 / B200", "완료")) && rows(rv)[0].any { it.startsWith("해제 : 박지은 / ") })
 
         // a released hold's detail: its hold and release photos, read only
-        rv.getChildAt(0).findViewById<View>(R.id.rootLayout)!!.performClick()
+        rv.getChildAt(0).find<View>(R.id.rootLayout).performClick()
         idle()
-        var detail = fragment<HoldingResultDetailFragment>()
+        var detail = latestFragment<HoldingResultDetailFragment>()
         waitUntil("the released hold's detail") { detail.text(R.id.textStatus) == "완료" }
         assertEquals("연마 후 재검사 합격", detail.text(R.id.textReleaseDetail))
-        waitUntil("its photos") { thumbnailShown(detail.view(R.id.recyclerHoldImages)) && thumbnailShown(detail.view(R.id.recyclerReleaseImages)) }
+        waitUntil("its photos") { firstImageShown(detail.view(R.id.recyclerHoldImages)) && firstImageShown(detail.view(R.id.recyclerReleaseImages)) }
         assertEquals(View.GONE, detail.view<View>(R.id.appFooterLayout).visibility)
         detail.tap(R.id.buttonClose)
 
@@ -112,19 +108,19 @@ class HoldingTest : FabricationTestBase() {
         holding.searchUntil("the open holds") { shown.size == 2 && shown.all { it.status == "N" } }
         rv.scrollToPosition(1)
         idle()
-        rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.rootLayout)!!.performClick()
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.find<View>(R.id.rootLayout).performClick()
         idle()
-        detail = fragment()
-        waitUntil("the open hold's detail with its photo") { detail.text(R.id.textStatus) == "미완료" && thumbnailShown(detail.view(R.id.recyclerHoldImages)) }
+        detail = latestFragment()
+        waitUntil("the open hold's detail with its photo") { detail.text(R.id.textStatus) == "미완료" && firstImageShown(detail.view(R.id.recyclerHoldImages)) }
         assertEquals("A25-0004", detail.text(R.id.textStampNo))
         detail.tap(R.id.buttonRelease)
-        assertEquals("조치결과를 입력하세요.", toast())
-        detail.view<EditText>(R.id.editReleaseDetail).setText("재용접 후 합격")
+        assertEquals("조치결과를 입력하세요.", latestToast())
+        detail.type(R.id.editReleaseDetail, "재용접 후 합격")
         detail.tap(R.id.buttonPickImage)
-        pickFromGallery(main, "2001", picked)
+        pickFromGallery(picked)
         detail.tap(R.id.buttonRelease)
         confirm()
-        waitUntil("the release") { toast() == "홀딩이 해제되었습니다." }
+        waitUntil("the release") { latestToast() == "홀딩이 해제되었습니다." }
 
         holding.searchUntil("the one open hold left") { shown.size == 1 }
         holding.tap(R.id.tabDone)

@@ -1,8 +1,7 @@
 package kr.co.tc.tctech.app
 
-import android.content.DialogInterface
-import android.view.View
 import androidx.appcompat.app.AlertDialog
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import kr.co.tc.tctech.app.ui.BreakDownHistoryFragment
 import kr.co.tc.tctech.app.ui.FabricationResultSummaryFragment
@@ -23,8 +22,8 @@ class HomeMenuTest : AppTestBase() {
 
     @Test
     fun eachTileShowsItsScreenBackReturnsHomeAndBackOnHomeAsksToExit() {
-        val main = startMain().get()
-        fun shown() = main.supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass }
+        startMain()
+        fun shown() = shownFragments().map { it.javaClass }
         val tiles = main.findViewById<RecyclerView>(R.id.recyclerHomeMenu)!!
         val screens = listOf(
             "설비관리" to BreakDownHistoryFragment::class.java,
@@ -34,7 +33,7 @@ class HomeMenuTest : AppTestBase() {
             "홀딩실적" to HoldingResultFragment::class.java,
         )
         for ((title, screen) in screens) {
-            val tile = (0 until tiles.childCount).map { tiles.getChildAt(it) }.first { visibleTexts(it) == listOf(title) }
+            val tile = tiles.children.first { visibleTexts(it) == listOf(title) }
             tile.performClick()
             waitUntil(title) { shown() == listOf(screen) }
             main.onBackPressed()
@@ -45,7 +44,7 @@ class HomeMenuTest : AppTestBase() {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(listOf("앱 종료", "프로그램을 종료 하시겠습니까?", "취소", "확인"), visibleTexts(dialog.window!!.decorView))
         assertFalse(main.isFinishing)
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         waitUntil("exit") { main.isFinishing }
     }
 }

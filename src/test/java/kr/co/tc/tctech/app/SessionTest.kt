@@ -1,6 +1,5 @@
 package kr.co.tc.tctech.app
 
-import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -37,14 +36,14 @@ class SessionTest : AppTestBase() {
 
     @Test
     fun logoutFromTheToolbarRevokesTheSessionAndReturnsToLogin() {
-        val main = startMain().get()
+        startMain()
         val refreshToken = prefs.getString("refresh_token", null)!!
         shadowOf(app).clearNextStartedActivities()
 
         viewWithText(main.findViewById(R.id.toolbarHome)!!, "로그아웃")!!.performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(listOf("로그아웃", "로그아웃 하시겠습니까?", "취소", "확인"), visibleTexts(dialog.window!!.decorView))
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         waitUntil("logout") { prefs.getString("refresh_token", null) == null }
 
         assertNull(prefs.getString("access_token", null))
@@ -63,8 +62,7 @@ class SessionTest : AppTestBase() {
         val oldRefresh = prefs.getString("refresh_token", null)!!
         server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofMinutes(31))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("home menu") { main.findViewById<View>(R.id.progressLoading)!!.visibility == View.GONE }
+        waitForHomeMenu(Robolectric.buildActivity(MainActivity::class.java).setup().get())
 
         assertEquals(3, MainActivity.codeZe03.size)
         assertNotEquals(oldAccess, prefs.getString("access_token", null))
@@ -77,8 +75,7 @@ class SessionTest : AppTestBase() {
         signIn()
         server.clock = Clock.offset(Clock.systemDefaultZone(), Duration.ofDays(15))
 
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitUntil("home menu") { main.findViewById<View>(R.id.progressLoading)!!.visibility == View.GONE }
+        waitForHomeMenu(Robolectric.buildActivity(MainActivity::class.java).setup().get())
 
         assertNull(prefs.getString("access_token", null))
         assertNull(prefs.getString("refresh_token", null))

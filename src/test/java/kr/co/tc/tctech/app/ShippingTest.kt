@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.google.zxing.client.android.Intents
 import com.journeyapps.barcodescanner.CaptureActivity
@@ -23,20 +24,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class ShippingTest : SubShipTestBase() {
 
-    private fun screens(main: MainActivity) = main.supportFragmentManager.fragments.let { fs ->
-        fs.filterIsInstance<ShippingResultSummaryFragment>().single() to
-            fs.filterIsInstance<ShippingResultFragment>().single()
-    }
+    private fun screens() = onlyFragment<ShippingResultSummaryFragment>() to onlyFragment<ShippingResultFragment>()
 
     /** Per item, the stored shipments whose RESULT_DT passes inPeriod. */
-    private fun storedSummary(inPeriod: (String) -> Boolean = { true }): Map<String, String> {
-        val itemOf = stored("orders").associate { it.str("BARCODE") to it.str("ITEM_CD") }
-        return stored("shipments").filter { inPeriod(it.str("RESULT_DT")) }.groupingBy { itemOf.getValue(it.str("BARCODE")) }
-            .eachCount().mapValues { it.value.toString() }
-    }
-
-    private fun shownSummary(summary: View): Map<String, String> =
-        rows(summary.find<RecyclerView>(R.id.recyclerView)).filter { it.size == 3 }.associate { it[1] to it[2] }
+    private fun storedSummary(inPeriod: (String) -> Boolean = { true }): Map<String, String> =
+        storedSummary("shipments", "RESULT_DT", "orders", "BARCODE", inPeriod) { 1 }
 
     private fun icon(screen: View) = shadowOf(screen.find<ImageView>(R.id.iconBluetoothStatus).drawable).createdFromResId
 
@@ -45,7 +37,7 @@ class ShippingTest : SubShipTestBase() {
         .map { b -> stored("orders").first { it.str("BARCODE") == b } }
 
     /** Taps 스캔 and delivers what the camera read (null: the scan was cancelled). */
-    private fun scan(main: MainActivity, summary: View, barcode: String?) {
+    private fun scan(summary: View, barcode: String?) {
         summary.find<View>(R.id.buttonScan).performClick()
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(CaptureActivity::class.java.name, started.intent.component!!.className)
@@ -55,9 +47,8 @@ class ShippingTest : SubShipTestBase() {
 
     @Test
     fun summaryByMonthAndRangeOpensTheItemsListWhichPagesOnScroll() {
-        val main = startMain().get()
-        openTile(main, "출하관리")
-        val (summaryScreen, listScreen) = screens(main)
+        openFromHome("출하관리")
+        val (summaryScreen, listScreen) = screens()
         val (summary, list) = summaryScreen.requireView() to listScreen.requireView()
         val month = today.toString().take(7)
         val expectMonth = storedSummary { it.startsWith(month) }
@@ -70,7 +61,7 @@ class ShippingTest : SubShipTestBase() {
         assertEquals(listOf("합계", stored("shipments").size.toString()), total)
 
         val summaryList = summary.find<RecyclerView>(R.id.recyclerView)
-        (0 until summaryList.childCount).map { summaryList.getChildAt(it) }.first { "D400" in visibleTexts(it) }.performClick()
+        summaryList.children.first { "D400" in visibleTexts(it) }.performClick()
         val listView = list.find<RecyclerView>(R.id.recyclerView)
         waitUntil("filtered list") { list.isShown && listView.adapter!!.itemCount.toString() == storedSummary()["D400"] }
         assertEquals("모델 : TC-MF500    품번 : D400", list.find<TextView>(R.id.textFilterItemCd).text.toString())
@@ -84,9 +75,8 @@ class ShippingTest : SubShipTestBase() {
     @Test
     fun bluetoothScannerShipsOnEitherShippingScreenAndShowsItsStatus() {
         val scanner = bondedScanner()
-        val main = startMain().get()
-        openTile(main, "출하관리")
-        val (summaryScreen, listScreen) = screens(main)
+        openFromHome("출하관리")
+        val (summaryScreen, listScreen) = screens()
         val (summary, list) = summaryScreen.requireView() to listScreen.requireView()
         waitUntil("connected icon") { icon(summary) == R.drawable.ic_bluetooth_connected }
         val (first, second) = ready()
@@ -118,14 +108,13 @@ class ShippingTest : SubShipTestBase() {
 
     @Test
     fun scanButtonShipsWhatTheCameraRead() {
-        val main = startMain().get()
-        openTile(main, "출하관리")
-        val summaryScreen = screens(main).first
+        openFromHome("출하관리")
+        val summaryScreen = screens().first
         val summary = summaryScreen.requireView()
         val thisMonth = { d: String -> d.startsWith(today.toString().take(7)) }
         settled(summaryScreen)
         val product = ready().last()
-        scan(main, summary, product.str("BARCODE"))
+        scan(summary, product.str("BARCODE"))
         waitForToast("출하처리가 완료되었습니다.")
         assertEquals(product.str("BARCODE"), stored("shipments").last().str("BARCODE"))
         waitUntil("summary reloaded") { shownSummary(summary)[product.str("ITEM_CD")] == storedSummary(thisMonth)[product.str("ITEM_CD")] }
@@ -133,19 +122,18 @@ class ShippingTest : SubShipTestBase() {
 
     @Test
     fun productsNotReadyOrShippedAreRefusedWithTheServersMessage() {
-        val main = startMain().get()
-        openTile(main, "출하관리")
-        val summaryScreen = screens(main).first
+        openFromHome("출하관리")
+        val summaryScreen = screens().first
         val summary = summaryScreen.requireView()
         val count = stored("shipments").size
-        scan(main, summary, null)
-        shadowIdle()
+        scan(summary, null)
+        idle()
         assertEquals(count, stored("shipments").size)
 
-        scan(main, summary, "PD2503012#13#E500")
+        scan(summary, "PD2503012#13#E500")
         waitForToast("출하할 수 없는 제품입니다. (현재 공정: 용접)")
         val shipped = stored("shipments").first().str("BARCODE")
-        scan(main, summary, shipped)
+        scan(summary, shipped)
         waitForToast("이미 출하된 제품입니다. ($shipped)")
         assertEquals(count, stored("shipments").size)
     }

@@ -1,6 +1,5 @@
 package kr.co.tc.tctech.app
 
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** Jobs 1 and 2: the version check at start, and signing in with a texted code. */
@@ -27,16 +25,16 @@ class SignInTest : AppTestBase() {
 
     @Test
     fun blockedVersionGetsTheUpdateDialogAndAllowedOneWithATokenOpensHome() {
-        synchronized(server.lock) { server.db.add("versions", JsonArray().apply { add("2.0.0") }) }
+        store { server.db.add("versions", JsonArray().apply { add("2.0.0") }) }
         val blocked = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil("update dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(visibleTexts(dialog.window!!.decorView).contains("해당 버전은 사용할수 없는 버전입니다. 업데이트 혹은 재설치 바랍니다."))
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirm()
         waitUntil("splash closes") { blocked.isFinishing }
         assertNull(shadowOf(app).nextStartedActivity)
 
-        synchronized(server.lock) { server.table("versions").add("1.0.0") }
+        store { server.table("versions").add("1.0.0") }
         signIn()
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
         waitUntil("version check") { splash.isFinishing }
@@ -57,7 +55,7 @@ class SignInTest : AppTestBase() {
         login.findViewById<Button>(R.id.buttonLogin)!!.performClick()
         waitUntil("login") { login.isFinishing }
         val main = followStartedActivity().get()
-        waitUntil("home menu") { main.findViewById<View>(R.id.progressLoading)!!.visibility == View.GONE }
+        waitForHomeMenu(main)
 
         assertEquals(listOf("접수", "진행", "완료"), MainActivity.codeZe03.map { it.inte_codn })
         assertEquals(7, MainActivity.codePa04.size)
@@ -71,12 +69,6 @@ class SignInTest : AppTestBase() {
         val phone = login.findViewById<EditText>(R.id.editTextPhoneNo)!!
         val certNo = login.findViewById<EditText>(R.id.editTextCertNo)!!
         fun tap(id: Int) = login.findViewById<Button>(id)!!.performClick()
-        fun toastAfter(action: () -> Unit): String {
-            ShadowToast.reset()
-            action()
-            waitUntil("toast") { ShadowToast.getLatestToast() != null }
-            return ShadowToast.getTextOfLatestToast()
-        }
 
         assertEquals("전화번호와 인증번호를 넣으시고 다시 로그인해주세요.", toastAfter { tap(R.id.buttonLogin) })
 

@@ -4,6 +4,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import kr.co.tc.tctech.app.api.FabricationSubOrder
 import kr.co.tc.tctech.app.ui.FabricationSubOrderAdapter
@@ -23,44 +24,31 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class SubResultTest : SubShipTestBase() {
 
-    private fun screens(main: MainActivity) = main.supportFragmentManager.fragments.let { fs ->
-        fs.filterIsInstance<FabricationSubResultSummaryFragment>().single() to
-            fs.filterIsInstance<FabricationSubResultFragment>().single()
-    }
+    private fun screens() = onlyFragment<FabricationSubResultSummaryFragment>() to onlyFragment<FabricationSubResultFragment>()
 
     /** Per item, the recorded counts of the stored results whose REG_DT passes inPeriod. */
-    private fun storedSummary(inPeriod: (String) -> Boolean): Map<String, String> {
-        val itemOf = stored("subOrders").associate { it.str("PRODT_ORDER_NO") to it.str("ITEM_CD") }
-        return stored("subResults").filter { inPeriod(it.str("REG_DT")) }.groupBy { itemOf.getValue(it.str("PRODT_ORDER_NO")) }
-            .mapValues { (_, rs) -> rs.sumOf { it.get("FIN_QTY").asInt }.toString() }
-    }
-
-    /** The summary as shown: item code to quantity, and the footer's total. */
-    private fun shownSummary(summary: View): Pair<Map<String, String>, String?> {
-        val rows = rows(summary.find<RecyclerView>(R.id.recyclerView))
-        return rows.filter { it.size == 3 }.associate { it[1] to it[2] } to rows.lastOrNull { it.firstOrNull() == "합계" }?.get(1)
-    }
+    private fun storedSummary(inPeriod: (String) -> Boolean): Map<String, String> =
+        storedSummary("subResults", "REG_DT", "subOrders", "PRODT_ORDER_NO", inPeriod) { it.get("FIN_QTY").asInt }
 
     @Test
     fun summaryByMonthAndRangeOpensTheItemsListWhichPagesOnScroll() {
-        val main = startMain().get()
-        openTile(main, "서브품실적")
-        val (summaryScreen, listScreen) = screens(main)
+        openFromHome("서브품실적")
+        val (summaryScreen, listScreen) = screens()
         val (summary, list) = summaryScreen.requireView() to listScreen.requireView()
         val month = today.toString().take(7)
         val expectMonth = storedSummary { it.startsWith(month) }
-        waitUntil("month summary") { shownSummary(summary).first == expectMonth }
-        assertEquals(expectMonth.values.sumOf { it.toInt() }.toString(), shownSummary(summary).second)
+        waitUntil("month summary") { shownSummary(summary) == expectMonth }
+        assertEquals(expectMonth.values.sumOf { it.toInt() }.toString(), shownTotal(summary))
         assertTrue(expectMonth.isNotEmpty())
 
         pickRange(summaryScreen, today.minusDays(60), today)
         val expectRange = storedSummary { it.take(10) >= today.minusDays(60).toString() }
-        waitUntil("range summary") { shownSummary(summary).first == expectRange }
-        assertEquals(expectRange.values.sumOf { it.toInt() }.toString(), shownSummary(summary).second)
+        waitUntil("range summary") { shownSummary(summary) == expectRange }
+        assertEquals(expectRange.values.sumOf { it.toInt() }.toString(), shownTotal(summary))
 
         // A row opens the list filtered to its item, in the same period.
         val summaryList = summary.find<RecyclerView>(R.id.recyclerView)
-        (0 until summaryList.childCount).map { summaryList.getChildAt(it) }.first { "SB-1100" in visibleTexts(it) }.performClick()
+        summaryList.children.first { "SB-1100" in visibleTexts(it) }.performClick()
         val listView = list.find<RecyclerView>(R.id.recyclerView)
         val itemRows = stored("subResults").count { it.str("PRODT_ORDER_NO") in setOf("SO2601-001", "SO2602-004") }
         waitUntil("filtered list") { list.isShown && listView.adapter!!.itemCount == itemRows }
@@ -77,19 +65,18 @@ class SubResultTest : SubShipTestBase() {
 
     @Test
     fun countsEnteredOnSubOrdersAreSavedWithinTheirLimits() {
-        val main = startMain().get()
-        openTile(main, "서브품실적")
-        val summaryScreen = screens(main).first
+        openFromHome("서브품실적")
+        val summaryScreen = screens().first
         val summary = summaryScreen.requireView()
         val before = storedSummary { it.startsWith(today.toString().take(7)) }["SB-1100"]?.toInt() ?: 0
         summary.find<View>(R.id.buttonAdd).performClick()
-        shadowIdle()
-        val dialog = main.supportFragmentManager.findFragmentByTag("FabricationSubResultAddFragment") as FabricationSubResultAddFragment
+        idle()
+        val dialog = dialog("FabricationSubResultAddFragment") as FabricationSubResultAddFragment
         val orders = dialog.requireView().find<RecyclerView>(R.id.recyclerView)
-        fun order(no: String) = (0 until orders.childCount).map { orders.getChildAt(it) }.first { no in visibleTexts(it) }
+        fun order(no: String) = orders.children.first { no in visibleTexts(it) }
         fun process(no: String, name: String): View {
             val box = order(no).find<android.view.ViewGroup>(R.id.processContainer)
-            return (0 until box.childCount).map { box.getChildAt(it) }.first { visibleTexts(it)[0].startsWith("$name - ") }
+            return box.children.first { visibleTexts(it)[0].startsWith("$name - ") }
         }
         waitUntil("open sub-orders") { orders.childCount > 0 }
         assertEquals(3, orders.adapter!!.itemCount)
@@ -99,7 +86,7 @@ class SubResultTest : SubShipTestBase() {
         // 절단 may take 8 more, 가공 4 more (what 절단 recorded beyond it): 9 is clamped to 4.
         process("SO2602-004", "절단").find<TextView>(R.id.editCnt).text = "5"
         process("SO2602-004", "가공").find<TextView>(R.id.editCnt).text = "9"
-        assertEquals("이번 공정 최대 입력 가능 수량은 4 입니다.", ShadowToast.getTextOfLatestToast())
+        assertEquals("이번 공정 최대 입력 가능 수량은 4 입니다.", latestToast())
         assertEquals("4", process("SO2602-004", "가공").find<TextView>(R.id.editCnt).text.toString())
         val save = dialog.requireView().find<View>(R.id.buttonSave)
         assertTrue(save.isEnabled)
@@ -119,7 +106,7 @@ class SubResultTest : SubShipTestBase() {
 
         dialog.requireView().find<View>(R.id.buttonClose).performClick()
         settled(summaryScreen).find<View>(R.id.buttonSearch).performClick()
-        waitUntil("summary with the new counts") { shownSummary(summary).first["SB-1100"] == "${before + 9}" }
+        waitUntil("summary with the new counts") { shownSummary(summary)["SB-1100"] == "${before + 9}" }
     }
 
     @Test
@@ -139,7 +126,7 @@ class SubResultTest : SubShipTestBase() {
 
         edit.text = "9"  // over the limit: clamped, told once
         assertEquals("3" to 3, edit.text.toString() to processes[0].inputCnt)
-        assertEquals("이번 공정 최대 입력 가능 수량은 3 입니다.", ShadowToast.getTextOfLatestToast())
+        assertEquals("이번 공정 최대 입력 가능 수량은 3 입니다.", latestToast())
         tap(R.id.buttonPlus)
         assertEquals(1, ShadowToast.shownToastCount())
         tap(R.id.buttonMinus)

@@ -1,40 +1,21 @@
 package kr.co.tc.tctech.app
 
 import android.Manifest
-import android.app.DatePickerDialog
 import android.bluetooth.BluetoothManager
-import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import kr.co.tc.tctech.app.util.BluetoothSppScanner
+import kr.co.tc.tctech.backend.str
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBluetoothDevice
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.OutputStream
 import java.time.LocalDate
 
-/** What the 서브품실적 and 출하관리 tests share: the home tiles, the period pickers, rows and toasts. */
+/** What the 서브품실적 and 출하관리 tests share: the period pickers, the summaries, toasts and the scanner. */
 abstract class SubShipTestBase : AppTestBase() {
     val today: LocalDate = LocalDate.now()
-
-    /** Taps the home menu tile titled title. */
-    fun openTile(main: MainActivity, title: String) {
-        val menu = main.findViewById<RecyclerView>(R.id.recyclerHomeMenu)!!
-        waitUntil("tile $title") { (0 until menu.childCount).any { title in visibleTexts(menu.getChildAt(it)) } }
-        (0 until menu.childCount).map { menu.getChildAt(it) }.first { title in visibleTexts(it) }.performClick()
-        shadowIdle()
-    }
-
-    /** The view with id below this one (the binding classes' ids are always there). */
-    fun <T : View> View.find(id: Int): T = findViewById<T>(id)!!
-
-    fun shadowIdle() = waitUntil("idle") { true }
-
-    /** The visible texts of each row a RecyclerView shows. */
-    fun rows(list: RecyclerView): List<List<String>> = (0 until list.childCount).map { visibleTexts(list.getChildAt(it)) }
 
     /**
      * Waits until screen shows what it loaded: its month spinner has had its first layout (which
@@ -54,17 +35,33 @@ abstract class SubShipTestBase : AppTestBase() {
         settled(screen).find<View>(R.id.btnModeRange).performClick()
         for ((id, d) in listOf(R.id.textFromDt to from, R.id.textToDt to to)) {
             settled(screen).find<View>(id).performClick()
-            val dialog = ShadowDialog.getLatestDialog() as DatePickerDialog
-            dialog.updateDate(d.year, d.monthValue - 1, d.dayOfMonth)
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            pickDate(d)
         }
         settled(screen)
     }
 
-    fun waitForToast(text: String) = waitUntil("toast $text") { ShadowToast.showedToast(text) }
+    /**
+     * Per item code, the quantities summed over the stored rows of table whose dateKey passes
+     * inPeriod; each row names its order by orderKey, and the order's row in orderTable its ITEM_CD.
+     */
+    fun storedSummary(
+        table: String, dateKey: String, orderTable: String, orderKey: String,
+        inPeriod: (String) -> Boolean, quantity: (JsonObject) -> Int,
+    ): Map<String, String> {
+        val itemOf = stored(orderTable).associate { it.str(orderKey) to it.str("ITEM_CD") }
+        return stored(table).filter { inPeriod(it.str(dateKey)) }.groupBy { itemOf.getValue(it.str(orderKey)) }
+            .mapValues { (_, rows) -> rows.sumOf(quantity).toString() }
+    }
 
-    /** A table of the stand-in's store, read under its lock. */
-    fun stored(table: String): List<JsonObject> = synchronized(server.lock) { server.rows(table).map { it.deepCopy() } }
+    /** The summary screen's rows as shown: item code to quantity. */
+    fun shownSummary(summary: View): Map<String, String> =
+        rows(summary.find(R.id.recyclerView)).filter { it.size == 3 }.associate { it[1] to it[2] }
+
+    /** The total in the summary screen's footer. */
+    fun shownTotal(summary: View): String? =
+        rows(summary.find(R.id.recyclerView)).lastOrNull { it.firstOrNull() == "합계" }?.get(1)
+
+    fun waitForToast(text: String) = waitUntil("toast $text") { ShadowToast.showedToast(text) }
 
     /**
      * A scanner bonded to the enabled adapter, with BLUETOOTH_CONNECT granted; returns the stream
