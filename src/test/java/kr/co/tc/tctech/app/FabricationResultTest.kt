@@ -40,23 +40,30 @@ class FabricationResultTest : FabricationTestBase() {
     }
 
     @Test
-    fun aSummaryRowOpensItsItemsListWhichPagesOnScroll() {
+    fun aSummaryRowOpensItsItemsListInTheSummarysPeriodWhichPagesOnScroll() {
         openFromHome("공정실적")
         val summary = latestFragment<FabricationResultSummaryFragment>()
         val rv = summary.view<RecyclerView>(R.id.recyclerView)
         waitUntil("the summary") { rows(rv).size == 4 }
-        rv.getChildAt(0).performClick()
+        // 기간별 from 75 to 60 days ago: D400 has none of its results in the list's month
+        summary.tap(R.id.btnModeRange)
+        summary.tap(R.id.textFromDt)
+        pickDate(LocalDate.now().minusDays(75))
+        summary.tap(R.id.textToDt)
+        pickDate(LocalDate.now().minusDays(60))
+        summary.searchUntil("the range's summary") { rows(rv).any { "D400" in it } }
+        rv.children.first { "D400" in visibleTexts(it) }.performClick()
 
         val list = latestFragment<FabricationResultFragment>()
         val lrv = list.view<RecyclerView>(R.id.recyclerView)
         val shown = (lrv.adapter as FabricationResultAdapter).fabricationResult!!
         waitUntil("the item's first page") { list.isVisible && shown.size == 20 }
-        assertEquals("모델 : TC-BR200    품번 : A100", list.text(R.id.textFilterItemCd))
-        waitUntil("the next page") { flick(lrv); shown.size >= 24 }
+        assertEquals("모델 : TC-MF500    품번 : D400", list.text(R.id.textFilterItemCd))
+        waitUntil("the next page") { flick(lrv); shown.size >= 28 }
         repeat(3) { flick(lrv) }
-        // A100's 24 results of the month, each once, in IDX order; the last page was empty
-        assertEquals(24, shown.size)
-        assertTrue(shown.all { it.itemCd == "A100" })
+        // D400's 28 results of the range, each once, in IDX order; the last page was empty
+        assertEquals(28, shown.size)
+        assertTrue(shown.all { it.itemCd == "D400" })
         assertEquals(shown.map { it.idx.toInt() }.sorted().distinct(), shown.map { it.idx.toInt() })
     }
 

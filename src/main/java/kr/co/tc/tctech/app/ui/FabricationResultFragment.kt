@@ -79,6 +79,7 @@ class FabricationResultFragment : Fragment(), SelectListener, OnBackPressedListe
         // Before the view exists, the filter is only stored. onCreateView then shows it through
         // updateFilterView and applies it on the first load.
         if (::binding.isInitialized) {
+            syncFromSharedState() // 합계 화면에서 바꾼 월/기간으로 조회
             updateFilterView()
             viewLifecycleOwner.lifecycleScope.launch { loadMoreData(false) }
         }
