@@ -18,6 +18,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 import kr.co.tc.tctech.app.api.ApiService
@@ -116,6 +118,7 @@ class MainActivity : AuthActivity() {
                 val errorMsg = Utils.extractErrorMessage(e)
                 Toast.makeText(this@MainActivity, errorMsg, Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(
                     this@MainActivity,
                     "서버접속시 오류가 발생되었습니다.",
@@ -123,28 +126,32 @@ class MainActivity : AuthActivity() {
                 ).show()
             } finally {
                 // This runs in finally, so the screens are built even when a code load fails.
-                // Lists not yet loaded then stay empty.
-                setupFragments()
-                binding.progressLoading.visibility = View.GONE
+                // Lists not yet loaded then stay empty. A load cancelled with the activity builds none.
+                if (isActive) {
+                    setupFragments()
+                    binding.progressLoading.visibility = View.GONE
+                }
             }
         }
     }
 
     // ── Fragment 초기화 ──────────────────────────────────
     private fun setupFragments() {
-        homeMenuFragment                  = homeMenuFragment                  ?: HomeMenuFragment()
-        breakDownHistoryFragment          = breakDownHistoryFragment          ?: BreakDownHistoryFragment()
-        fabricationSubResultFragment         = fabricationSubResultFragment         ?: FabricationSubResultFragment()
-        fabricationSubResultSummaryFragment  = fabricationSubResultSummaryFragment  ?: FabricationSubResultSummaryFragment()
-        fabricationResultFragment            = fabricationResultFragment            ?: FabricationResultFragment()
-        fabricationResultSummaryFragment     = fabricationResultSummaryFragment     ?: FabricationResultSummaryFragment()
-        shippingResultFragment               = shippingResultFragment               ?: ShippingResultFragment()
-        shippingResultSummaryFragment        = shippingResultSummaryFragment        ?: ShippingResultSummaryFragment()
-        holdingResultFragment                = holdingResultFragment                ?: HoldingResultFragment()
+        homeMenuFragment                  = homeMenuFragment                  ?: restored<HomeMenuFragment>() ?: HomeMenuFragment()
+        breakDownHistoryFragment          = breakDownHistoryFragment          ?: restored<BreakDownHistoryFragment>() ?: BreakDownHistoryFragment()
+        fabricationSubResultFragment         = fabricationSubResultFragment         ?: restored<FabricationSubResultFragment>() ?: FabricationSubResultFragment()
+        fabricationSubResultSummaryFragment  = fabricationSubResultSummaryFragment  ?: restored<FabricationSubResultSummaryFragment>() ?: FabricationSubResultSummaryFragment()
+        fabricationResultFragment            = fabricationResultFragment            ?: restored<FabricationResultFragment>() ?: FabricationResultFragment()
+        fabricationResultSummaryFragment     = fabricationResultSummaryFragment     ?: restored<FabricationResultSummaryFragment>() ?: FabricationResultSummaryFragment()
+        shippingResultFragment               = shippingResultFragment               ?: restored<ShippingResultFragment>() ?: ShippingResultFragment()
+        shippingResultSummaryFragment        = shippingResultSummaryFragment        ?: restored<ShippingResultSummaryFragment>() ?: ShippingResultSummaryFragment()
+        holdingResultFragment                = holdingResultFragment                ?: restored<HoldingResultFragment>() ?: HoldingResultFragment()
 
         // active stays null until this point, so switchFragment and the barcode callbacks do
-        // nothing while loading is in progress.
-        active = homeMenuFragment
+        // nothing while loading is in progress. Screens the system restored are kept, with the
+        // one that was shown, and are not added a second time.
+        active = supportFragmentManager.fragments.firstOrNull { it.id == R.id.container && !it.isHidden } ?: homeMenuFragment
+        if (homeMenuFragment!!.isAdded) return
 
         // Every screen is added once and hidden, and switching only shows or hides them. This
         // keeps each screen's state instead of rebuilding it.
@@ -158,8 +165,12 @@ class MainActivity : AuthActivity() {
             .add(R.id.container, shippingResultFragment!!).hide(shippingResultFragment!!)
             .add(R.id.container, shippingResultSummaryFragment!!).hide(shippingResultSummaryFragment!!)
             .add(R.id.container, holdingResultFragment!!).hide(holdingResultFragment!!)
-            .commit()
+            // The load may end after the activity went to the background and saved its state.
+            .commitAllowingStateLoss()
     }
+
+    /** The screen of class T that the system restored when it recreated this activity, or null. */
+    private inline fun <reified T : Fragment> restored(): T? = supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
 
     // ── 홈 메뉴 타일 클릭 처리 ───────────────────────────
     fun openMenu(type: HomeMenuType) {
@@ -324,6 +335,12 @@ class MainActivity : AuthActivity() {
             // ToneGenerator volume ranges from 0 to 100, so 100 is the maximum.
             val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
             toneGen.startTone(24, 200)
+            // Released once the 200 ms tone is over.
+            Handler(mainLooper).postDelayed({
+                try {
+                    toneGen.release()
+                } catch (e: Exception) { }
+            }, 400)
         } catch (e: Exception) { }
     }
 

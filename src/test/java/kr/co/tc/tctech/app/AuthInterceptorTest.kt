@@ -6,6 +6,7 @@ import kr.co.tc.tctech.app.util.TokenManager
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -61,5 +62,6 @@ class AuthInterceptorTest : AppTestBase() {
         assertEquals(401, response.code())
         assertEquals(listOf("Bearer null"), sent)
         assertEquals(SplashActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        assertNull(shadowOf(app).nextStartedActivity)
     }
 }

@@ -11,10 +11,13 @@ import kr.co.tc.tctech.app.ui.HomeMenuFragment
 import kr.co.tc.tctech.app.ui.ShippingResultSummaryFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Job 5: the home menu's five tiles, Back to home, and Back on home asking to exit. */
 @RunWith(RobolectricTestRunner::class)
@@ -46,5 +49,38 @@ class HomeMenuTest : AppTestBase() {
         assertFalse(main.isFinishing)
         confirm()
         waitUntil("exit") { main.isFinishing }
+    }
+
+    @Test
+    fun recreatedHomeKeepsEachScreenOnceWithTheOneShown() {
+        openFromHome("홀딩실적")
+        mainController.recreate()
+        main = mainController.get()
+        waitForHomeMenu(main)
+
+        assertEquals(9, main.supportFragmentManager.fragments.size)
+        assertEquals(9, main.supportFragmentManager.fragments.map { it.javaClass }.toSet().size)
+        assertEquals(listOf(HoldingResultFragment::class.java), shownFragments().map { it.javaClass })
+        main.onBackPressed()
+        waitUntil("home") { shownFragments().map { it.javaClass } == listOf(HomeMenuFragment::class.java) }
+    }
+
+    @Test
+    fun codeListsEndingInTheBackgroundOrAfterHomeClosedAreHandled() {
+        signIn()
+        val inBackground = Robolectric.buildActivity(MainActivity::class.java)
+        val closed = Robolectric.buildActivity(MainActivity::class.java)
+        ShadowToast.reset()
+        whileServerStalled {
+            inBackground.setup().pause().stop()
+            closed.setup().pause().stop().destroy()
+        }
+        waitForHomeMenu(inBackground.get())
+        inBackground.start().resume()
+        idle()
+
+        assertEquals(listOf(HomeMenuFragment::class.java), inBackground.get().supportFragmentManager.fragments.filter { it.isVisible }.map { it.javaClass })
+        assertNull(latestToast())
+        assertEquals(0, closed.get().supportFragmentManager.fragments.size)
     }
 }

@@ -5,9 +5,11 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonParser
+import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.common.ui.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +54,16 @@ class SessionTest : AppTestBase() {
         waitUntil("version check") { splash.isFinishing }
         assertEquals(LoginActivity::class.java, followStartedActivity().get().javaClass)
         assertEquals(403, refreshStatus(refreshToken))
+    }
+
+    @Test
+    fun logoutAGatewayRefusesShowsItsPageAsTheMessageAndKeepsTheSession() {
+        RetrofitClient.baseUrl = badGateway()
+        startMain()
+        viewWithText(main.findViewById(R.id.toolbarHome)!!, "로그아웃")!!.performClick()
+
+        assertEquals("502 Bad Gateway", toastAfter { confirm() })
+        assertNotNull(prefs.getString("refresh_token", null))
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import com.google.gson.JsonArray
+import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.common.ui.LoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -87,5 +88,18 @@ class SignInTest : AppTestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
         assertTrue(login.findViewById<View>(R.id.buttonRequestCertNo)!!.isShown)
         assertFalse(login.findViewById<View>(R.id.timerTextView)!!.isShown)
+
+        server.stop()
+        assertEquals("서버에 접속을 할수 없습니다.", toastAfter { tap(R.id.buttonRequestCertNo) })
+        assertTrue(login.findViewById<View>(R.id.buttonRequestCertNo)!!.isShown)
+    }
+
+    @Test
+    fun aGatewaysErrorPageIsShownAsTheLoginMessage() {
+        RetrofitClient.baseUrl = badGateway()
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.editTextPhoneNo)!!.setText("01012345678")
+        login.findViewById<EditText>(R.id.editTextCertNo)!!.setText("123456")
+        assertEquals("502 Bad Gateway", toastAfter { login.findViewById<Button>(R.id.buttonLogin)!!.performClick() })
     }
 }

@@ -21,8 +21,10 @@ class AuthInterceptor(
         var response = chain.proceed(requestBuilder.build())
 
         if (response.code == 401) {
+            // With no stored token there is nothing to refresh: the user goes to sign in once.
             if (accessToken == null) {
                 navigateToLoginActivity()
+                return response
             }
 
             // Locking on this interceptor means concurrent 401s through the same instance trigger

@@ -24,12 +24,14 @@ import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.api.ApiService
 import kr.co.tc.tctech.app.api.EquipmentHistory
 import kr.co.tc.tctech.app.api.ImageIdx
+import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.common.ui.ThumbnailAdapter
 import kr.co.tc.tctech.app.common.ui.ThumbnailForRegistAdapter
 import kr.co.tc.tctech.app.common.ui.ThumbnailFullScreenFragment
 import kr.co.tc.tctech.app.databinding.FragmentBreakDownHistoryDetailBinding
 import kr.co.tc.tctech.app.util.Utils
 import retrofit2.HttpException
+import retrofit2.Retrofit
 
 /**
  * Detail dialog for one equipment history record. Its layout and actions follow data.procs, which
@@ -49,6 +51,11 @@ class BreakDownHistoryDetailFragment(
      */
     private var completeType = ""
 
+    /**
+     * The constructor the system calls when it recreates this dialog. The record passed in is not
+     * kept, so the recreated dialog closes at once and its service is never called.
+     */
+    constructor() : this(Retrofit.Builder().baseUrl(RetrofitClient.baseUrl).build().create(ApiService::class.java), EquipmentHistory(), emptyList())
     interface SearchFilterListener {
         fun onAdjustData(isRemoved: Boolean)
     }
@@ -71,6 +78,7 @@ class BreakDownHistoryDetailFragment(
     ): View {
         val context = requireContext()
         val activity = requireActivity()
+        if (savedInstanceState != null) dismiss()
 
         binding = FragmentBreakDownHistoryDetailBinding.inflate(inflater, container, false)
 

@@ -14,10 +14,12 @@ import java.text.DecimalFormat
 import kr.co.tc.tctech.app.api.ApiService
 import kr.co.tc.tctech.app.api.Equipment
 import kr.co.tc.tctech.app.api.ImageIdx
+import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.base.OnBackPressedListener
 import kr.co.tc.tctech.app.common.ui.ThumbnailAdapter
 import kr.co.tc.tctech.app.common.ui.ThumbnailFullScreenFragment
 import kr.co.tc.tctech.app.databinding.FragmentEquipmentManagerDetailBinding
+import retrofit2.Retrofit
 
 /**
  * Detail page for one Equipment, with its files shown as a horizontal thumbnail strip.
@@ -30,6 +32,12 @@ class EquipmentManagerDetailFragment(
 
     private lateinit var binding: FragmentEquipmentManagerDetailBinding
 
+    /**
+     * The constructor the system calls when it recreates this screen. The equipment passed in is
+     * not kept, so the recreated screen shows an empty record (it has no files, so its service is
+     * never called) until Back closes it.
+     */
+    constructor() : this(Retrofit.Builder().baseUrl(RetrofitClient.baseUrl).build().create(ApiService::class.java), Equipment("", "", "", null, null, null, null, null, null, null, null, null, null), mutableListOf())
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -47,10 +47,9 @@ object Utils {
                     navigateToLogin(context)
                 } else {
                     val error = response.errorBody()
-                    // The error body must be JSON with a "message" field for the toast to show.
-                    val result = JSONObject(error?.string()!!)
+                    // The server's "message", or the text of a body that is not such JSON.
                     Toast.makeText(
-                        context, result.getString("message"),
+                        context, extractErrorMessage(error?.string()),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -73,7 +72,7 @@ object Utils {
 
     /**
      * Copies the content to a uniquely named cache file. If the stream cannot be opened, the file
-     * stays empty. The file is not deleted here.
+     * stays empty. The file is not deleted here; uploadImages deletes it after the upload.
      */
     private fun uriToFile(context: Context, uri: Uri): File {
         // A name from the clock alone repeats when two images are copied in the same millisecond.
@@ -93,8 +92,9 @@ object Utils {
         // An empty list returns early without calling the server.
         if (uris.isEmpty()) return emptyList()
 
+        val tempFiles = ArrayList<File>()
         val parts = uris.map { uri ->
-            val file = uriToFile(context, uri)
+            val file = uriToFile(context, uri).also { tempFiles.add(it) }
             // An unknown content type leaves the part without a media type.
             val mediaType = context.contentResolver.getType(uri)?.toMediaTypeOrNull()
             val requestFile = file.asRequestBody(mediaType)
@@ -102,7 +102,12 @@ object Utils {
             MultipartBody.Part.createFormData("files", file.name, requestFile)
         }
 
-        return apiService.uploadImages(parts)
+        // The copies are deleted once the upload ends, whether it succeeded or not.
+        try {
+            return apiService.uploadImages(parts)
+        } finally {
+            tempFiles.forEach { it.delete() }
+        }
     }
 
     /**

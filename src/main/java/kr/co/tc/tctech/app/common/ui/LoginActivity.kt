@@ -19,12 +19,12 @@ import kr.co.tc.tctech.app.databinding.ActivityLoginBinding
 import kr.co.tc.tctech.app.util.TokenManager
 import kr.co.tc.tctech.app.util.Utils
 import kotlinx.coroutines.launch
-import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
 import retrofit2.Retrofit
+import java.io.IOException
 
 class LoginActivity : AppCompatActivity() {
     private lateinit var binding: ActivityLoginBinding
@@ -103,7 +103,7 @@ class LoginActivity : AppCompatActivity() {
         lifecycleScope.launch {
             try {
                 // The focus change, countdown and hidden request button below run only if this
-                // call returns without throwing. On an HTTP error the button stays visible.
+                // call returns without throwing. On an HTTP or network error the button stays visible.
                 apiService.certNo(userInfo)
                 binding.editTextCertNo.requestFocus()
                 binding.timerTextView.visibility = View.VISIBLE
@@ -115,6 +115,8 @@ class LoginActivity : AppCompatActivity() {
             } catch (e: HttpException) {
                 val errorMessage = Utils.extractErrorMessage(e)
                 Toast.makeText(this@LoginActivity, errorMessage, Toast.LENGTH_LONG).show()
+            } catch (e: IOException) {
+                Toast.makeText(this@LoginActivity, "서버에 접속을 할수 없습니다.", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -142,10 +144,9 @@ class LoginActivity : AppCompatActivity() {
                         navigateToMainActivity()
                     }
                 } else {
-                    // The error body is expected to be a JSON object with a "message" string.
-                    val errorBodyString = response.errorBody()!!.string()
-                    val jsonParse = JSONObject(errorBodyString)
-                    val message = jsonParse.getString("message")
+                    // The server's "message", or the text of a body that is not such JSON.
+                    val errorBodyString = response.errorBody()?.string()
+                    val message = Utils.extractErrorMessage(errorBodyString)
                     Toast.makeText(this@LoginActivity, message, Toast.LENGTH_SHORT).show()
 
                 }
@@ -156,6 +157,12 @@ class LoginActivity : AppCompatActivity() {
                 Toast.makeText(this@LoginActivity, "서버에 접속을 할수 없습니다.ㅏ", Toast.LENGTH_SHORT).show()
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // A countdown still running would go on touching this finished screen.
+        timer.cancel()
     }
 
     private fun navigateToMainActivity() {

@@ -9,7 +9,9 @@ import androidx.fragment.app.DialogFragment
 
 import kr.co.tc.tctech.app.api.ApiService
 import kr.co.tc.tctech.app.api.ImageIdx
+import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.databinding.FragmentThumbnailFullScreenBinding
+import retrofit2.Retrofit
 
 /**
  * Full-screen pager over the same files list, opened at position; the list instance is passed
@@ -23,6 +25,11 @@ class ThumbnailFullScreenFragment(
     private lateinit var binding: FragmentThumbnailFullScreenBinding
     private lateinit var adapter: ThumbnailFullScreenAdapter
 
+    /**
+     * The constructor the system calls when it recreates this dialog. What was passed in is not
+     * kept, so the recreated dialog closes at once and its service is never called.
+     */
+    constructor() : this(0, Retrofit.Builder().baseUrl(RetrofitClient.baseUrl).build().create(ApiService::class.java), emptyList())
 
     companion object {
         const val TAG = "ThumbnailFullScreenFragment"
@@ -37,7 +44,7 @@ class ThumbnailFullScreenFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
         binding = FragmentThumbnailFullScreenBinding.inflate(layoutInflater)
 
 
