@@ -238,4 +238,43 @@ class BreakDownTest : AppTestBase() {
         })
         assertTrue(detail.isResumed)
     }
+
+    /** A tab picked while the previous tab's page is still loading: the list shows the tab picked last. */
+    @Test
+    fun theTabPickedLastWinsOverALoadInFlight() {
+        startMain()
+        openBreakDowns()
+        whileServerStalled {
+            selectTab("진행"); idle()
+            selectTab("완료"); idle()
+        }
+        waitUntil("완료 rows") { rows(listView).map { it[1] } == listOf("완료") }
+    }
+
+    /** The server cannot be reached: registering, accepting and deleting show the connection error and the dialog stays open. */
+    @Test
+    fun savesAndCancelsShowTheConnectionErrorWhenTheServerIsDown() {
+        startMain()
+        openBreakDowns()
+        list.tap(R.id.buttonAdd)
+        waitUntil("register dialog") { dialog("BreakDownFragment")?.isResumed == true }
+        val reg = dialog("BreakDownFragment")!!
+        reg.type(R.id.editDetail, "유압 호스 파손")
+        reg.type(R.id.editQRCode, "EQ-CUT-01")
+        reg.tap(R.id.searchButton)
+        waitUntil("equipment") { reg.text(R.id.textName) == "절단기 / 레이저 절단기 1호" }
+        reg.tap(R.id.pickImage)
+        pickFromGallery(photo("1701"))
+        server.stop()
+        assertEquals("서버에 접속을 할수 없습니다.", toastAfter("register failed") { reg.tap(R.id.buttonSave) })
+        assertTrue(reg.isResumed)
+        reg.tap(R.id.buttonClose)
+
+        val detail = openDetail("2025-03-03 08:40")
+        detail.type(R.id.editConfirmDetail, "레이저 헤드 점검")
+        assertEquals("서버에 접속을 할수 없습니다.", toastAfter("accept failed") { detail.tap(R.id.buttonSave) })
+        detail.tap(R.id.buttonCancelReceipt)
+        assertEquals("서버에 접속을 할수 없습니다.", toastAfter("delete failed") { confirm() })
+        assertTrue(detail.isResumed)
+    }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import com.journeyapps.barcodescanner.CaptureActivity
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.api.ApiService
 import kr.co.tc.tctech.app.api.Equipment
@@ -31,6 +32,7 @@ import kr.co.tc.tctech.app.databinding.FragmentBreakDownBinding
 import kr.co.tc.tctech.app.util.TokenManager
 import kr.co.tc.tctech.app.util.Utils
 import retrofit2.HttpException
+import java.io.IOException
 
 class BreakDownFragment : DialogFragment() {
 
@@ -136,14 +138,14 @@ class BreakDownFragment : DialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Images upload before the history is built, so the history carries the returned
             // names, in adapter order.
-            val imageNames: List<ImageIdx> = Utils.uploadImages(context, apiService, adapter.data)
-            val history: EquipmentHistory = EquipmentHistory(
-                receipt_detail = binding.editDetail.text.toString(),
-                files = imageNames
-            )
-            // Only HttpException is caught here; the server message is shown and the dialog stays
-            // open for another try.
+            // A failed upload or post shows the server message, or the connection error, and the
+            // dialog stays open for another try.
             try {
+                val imageNames: List<ImageIdx> = Utils.uploadImages(context, apiService, adapter.data)
+                val history: EquipmentHistory = EquipmentHistory(
+                    receipt_detail = binding.editDetail.text.toString(),
+                    files = imageNames
+                )
                 apiService.postEquipmentHistory(equipment.code, history)
                 Toast.makeText(requireContext(), "정비이력 정보가 저장되었습니다.", Toast.LENGTH_SHORT).show()
                 // The listener runs before dismiss so the caller can refresh its list.
@@ -152,6 +154,8 @@ class BreakDownFragment : DialogFragment() {
             } catch (e: HttpException) {
                 val errorMessage: String = Utils.extractErrorMessage(e)
                 Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+            } catch (e: IOException) {
+                Toast.makeText(context, "서버에 접속을 할수 없습니다.", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -172,6 +176,7 @@ class BreakDownFragment : DialogFragment() {
             val errorMessage: String = Utils.extractErrorMessage(e)
             Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: java.lang.Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         } finally {
             // Cleared in finally so a failed lookup never leaves the flag set.

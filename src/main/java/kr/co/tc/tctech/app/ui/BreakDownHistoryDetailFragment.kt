@@ -30,6 +30,7 @@ import kr.co.tc.tctech.app.common.ui.ThumbnailFullScreenFragment
 import kr.co.tc.tctech.app.databinding.FragmentBreakDownHistoryDetailBinding
 import kr.co.tc.tctech.app.util.Utils
 import retrofit2.HttpException
+import java.io.IOException
 
 /**
  * Detail dialog for one equipment history record. Its layout and actions follow data.procs, which
@@ -171,7 +172,7 @@ class BreakDownHistoryDetailFragment(
 
         binding.buttonSave.setOnClickListener {
             // Required fields depend on the step. "R" needs the receipt text. "P" needs a type, a
-            // cause and a price. Any other state passes straight to save.
+            // cause and a price that parses as an Int. Any other state passes straight to save.
             if (data.procs == "R") {
                 if (binding.editConfirmDetail.text.isEmpty()) {
                     Toast.makeText(context, "접수내용을 입력하세요.", Toast.LENGTH_SHORT).show()
@@ -188,6 +189,10 @@ class BreakDownHistoryDetailFragment(
                 }
                 if (binding.editReceiptPrice.text.isEmpty()) {
                     Toast.makeText(context, "비용을 입력하세요.", Toast.LENGTH_SHORT).show()
+                    return@setOnClickListener
+                }
+                if (binding.editReceiptPrice.text.toString().toIntOrNull() == null) {
+                    Toast.makeText(context, "비용을 숫자로 입력하세요.", Toast.LENGTH_SHORT).show()
                     return@setOnClickListener
                 }
             }
@@ -240,8 +245,8 @@ class BreakDownHistoryDetailFragment(
         else if (data.procs == "P") procs = "C"
 
         var receiptPrice = 0
-        // A parse failure, such as an empty field on the "R" step or text that is not an Int,
-        // sends 0 as the price.
+        // A parse failure, the empty field on the "R" step, sends 0 as the price; the "P" step
+        // checked it before saving.
         try {
             receiptPrice = binding.editReceiptPrice.text.toString().toInt()
         } catch (e: Exception) {}
@@ -250,19 +255,19 @@ class BreakDownHistoryDetailFragment(
         // view is destroyed first. Images are uploaded before the patch so their file references
         // can go into the request.
         viewLifecycleOwner.lifecycleScope.launch {
-            val files = Utils.uploadImages(context, apiService, adapter.data)
-            val param = EquipmentHistory(
-                procs = procs,
-                confirm_detail = binding.editConfirmDetail.text.toString(),
-                complete_type = completeType,
-                complete_cause = binding.editCompleteCause.text.toString(),
-                receipt_price = receiptPrice,
-                complete_detail = binding.editCompleteDetail.text.toString(),
-                files = files
-            )
-            // Only HttpException is caught and shown as a long toast. The dialog stays open so the
-            // user can retry.
+            // An HttpException is shown as a long toast, a connection failure as the connection
+            // error. The dialog stays open so the user can retry.
             try {
+                val files = Utils.uploadImages(context, apiService, adapter.data)
+                val param = EquipmentHistory(
+                    procs = procs,
+                    confirm_detail = binding.editConfirmDetail.text.toString(),
+                    complete_type = completeType,
+                    complete_cause = binding.editCompleteCause.text.toString(),
+                    receipt_price = receiptPrice,
+                    complete_detail = binding.editCompleteDetail.text.toString(),
+                    files = files
+                )
                 apiService.postEquipmentHistoryPatch(data.code, data.receiptNo, param)
                 Toast.makeText(requireContext(), "저장되었습니다.", Toast.LENGTH_SHORT).show()
                 listener?.onAdjustData(false)
@@ -270,6 +275,8 @@ class BreakDownHistoryDetailFragment(
             } catch (e: HttpException) {
                 val errorMessage = Utils.extractErrorMessage(e)
                 Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+            } catch (e: IOException) {
+                Toast.makeText(context, "서버에 접속을 할수 없습니다.", Toast.LENGTH_SHORT).show()
             }
         }
     }
@@ -288,6 +295,8 @@ class BreakDownHistoryDetailFragment(
             } catch (e: HttpException) {
                 val errorMessage = Utils.extractErrorMessage(e)
                 Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+            } catch (e: IOException) {
+                Toast.makeText(context, "서버에 접속을 할수 없습니다.", Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.R
@@ -46,6 +47,7 @@ class BreakDownHistoryFragment : Fragment(),
     private var lastPageFlag: Boolean = false
     private var lastIdx: String = ""
     private var selectedPosition: Int = 0
+    private var loadSeq = 0   // 새 조회가 시작되면 이전 응답은 버린다
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context= requireContext()
         requireActivity()
@@ -124,19 +126,22 @@ class BreakDownHistoryFragment : Fragment(),
      */
     suspend fun loadMoreData(isAppend: Boolean) {
         // A fresh search clears the end-of-list flag and the cursor before the guard below, so it
-        // can run again after an earlier append reached the end.
+        // can run again after an earlier append reached the end, and makes older answers stale.
         if(! isAppend) {
             lastPageFlag = false
             lastIdx = ""
+            loadSeq++
         }
-        // Only one request runs at a time; a call made while another is loading returns without
-        // fetching, and appends stop once a page comes back empty.
-        if (isLoading || lastPageFlag) return
+        // Only appends wait for a running load; a fresh search always fetches, and appends stop
+        // once a page comes back empty.
+        if ((isLoading && isAppend) || lastPageFlag) return
+        val seq = loadSeq
         isLoading = true
         try {
             // lastIdx is the receiptNo of the last row already shown, so the server returns rows
             // after it; it is empty for the first page.
             val newData = apiService.getBreakDownHistories(procs, "", currentPage,  lastIdx)
+            if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
             // An empty page marks the end of the list; with a fresh search it also clears the list
             // through setData.
             if (newData.isEmpty()) {
@@ -156,10 +161,12 @@ class BreakDownHistoryFragment : Fragment(),
             val msg = Utils.extractErrorMessage(e)
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         } finally {
-            // Cleared in finally so a failed request does not block later loads.
-            isLoading = false
+            // Cleared in finally so a failed request does not block later loads; a stale load
+            // leaves it to the newer one.
+            if (seq == loadSeq) isLoading = false
         }
     }
 
@@ -176,6 +183,7 @@ class BreakDownHistoryFragment : Fragment(),
             val files = try {
                 apiService.getBreakDownHistoryFiles(equipmentHistory.code, equipmentHistory.receiptNo)
             }catch(ex:Exception) {
+                if (ex is CancellationException) throw ex
                 emptyList()
             }
             val dlg = BreakDownHistoryDetailFragment(apiService, equipmentHistory, files)
@@ -211,6 +219,7 @@ class BreakDownHistoryFragment : Fragment(),
                     val msg = Utils.extractErrorMessage(e)
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     e.printStackTrace()
                     Toast.makeText(context, "데이터를 가져오는중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
                 }
