@@ -277,4 +277,21 @@ class BreakDownTest : AppTestBase() {
         assertEquals("서버에 접속을 할수 없습니다.", toastAfter("delete failed") { confirm() })
         assertTrue(detail.isResumed)
     }
+
+    /** The detail and its full-screen viewer open when the system recreates the activity: both close, over the list. */
+    @Test
+    fun detailAndViewerOpenAtRecreationCloseOverTheList() {
+        startMain()
+        openBreakDowns()
+        val strip = openDetail("2025-03-03 08:40").view<RecyclerView>(R.id.recyclerView)
+        waitUntil("receipt photos") { strip.childCount == 2 }
+        strip.getChildAt(1).find<View>(R.id.imageView).performClick()
+        waitUntil("full screen") { dialog("ThumbnailFullScreenFragment")?.isResumed == true }
+
+        mainController.recreate()
+        main = mainController.get()
+        waitForHomeMenu(main)
+        waitUntil("dialogs closed") { dialog("ThumbnailFullScreenFragment") == null && dialog("BreakDownHistoryDetailFragment") == null }
+        assertEquals(listOf(BreakDownHistoryFragment::class.java), shownFragments().map { it.javaClass })
+    }
 }
