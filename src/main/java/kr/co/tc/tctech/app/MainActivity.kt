@@ -322,6 +322,7 @@ class MainActivity : AuthActivity() {
                 // is not called.
                 notifyError()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(this@MainActivity, "출하실적 입력중 오류가 발생되었습니다.", Toast.LENGTH_LONG).show()
                 notifyError()
             }

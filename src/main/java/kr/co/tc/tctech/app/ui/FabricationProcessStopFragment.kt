@@ -77,6 +77,12 @@ class FabricationProcessStopFragment(
         fun onReleaseRequested() {}
     }
 
+    /**
+     * The constructor the system calls when it recreates this dialog. The product passed in is not
+     * kept, so the recreated dialog closes at once.
+     */
+    constructor() : this("", "", "", "", "", "", "")
+
     companion object {
         const val TAG = "FabricationProcessStopFragment"
     }
@@ -175,6 +181,7 @@ class FabricationProcessStopFragment(
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
+        if (savedInstanceState != null) dismiss()
         binding = FragmentFabricationProcessStopBinding.inflate(inflater, container, false)
 
         val sharedPreferences = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)

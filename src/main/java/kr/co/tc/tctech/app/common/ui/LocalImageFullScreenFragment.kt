@@ -21,6 +21,12 @@ class LocalImageFullScreenFragment(
 ) : DialogFragment() {
     private lateinit var binding: FragmentThumbnailFullScreenBinding
 
+    /**
+     * The constructor the system calls when it recreates this dialog. The photos passed in are not
+     * kept, so the recreated dialog closes at once.
+     */
+    constructor() : this(0, emptyList())
+
     override fun onStart() {
         super.onStart()
         dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -28,6 +34,7 @@ class LocalImageFullScreenFragment(
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        if (savedInstanceState != null) dismiss()
         binding = FragmentThumbnailFullScreenBinding.inflate(inflater)
         binding.viewPager.adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
