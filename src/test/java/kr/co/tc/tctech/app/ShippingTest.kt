@@ -55,7 +55,8 @@ class ShippingTest : SubShipTestBase() {
         assertTrue(expectMonth.isNotEmpty())
         waitUntil("month summary") { shownSummary(summary) == expectMonth }
 
-        pickRange(summaryScreen, today.minusDays(60), today)
+        // 기간, then its start date, picked before the first answer comes: the last query's answer shows.
+        whileServerStalled { summaryScreen.tap(R.id.btnModeRange); summaryScreen.tap(R.id.textFromDt); pickDate(today.minusDays(60)) }
         waitUntil("range summary") { shownSummary(summary) == storedSummary() }
         val total = rows(summary.find(R.id.recyclerView)).last()
         assertEquals(listOf("합계", stored("shipments").size.toString()), total)
@@ -67,7 +68,8 @@ class ShippingTest : SubShipTestBase() {
         assertEquals("모델 : TC-MF500    품번 : D400", list.find<TextView>(R.id.textFilterItemCd).text.toString())
         assertTrue(rows(listView).all { "TC-MF500 / D400" in it && "출하" in it })
 
-        settled(listScreen).find<View>(R.id.tabDetail).performClick()
+        // 월, 상세 (no filter), then 기간 again, all before the first answer comes: the last query's answer shows.
+        whileServerStalled { listScreen.tap(R.id.btnModeMonth); listScreen.tap(R.id.tabDetail); listScreen.tap(R.id.btnModeRange) }
         waitUntil("first page") { listView.adapter!!.itemCount == 20 }
         waitUntil("next page") { listView.scrollBy(0, 5000); listView.adapter!!.itemCount == stored("shipments").size }
     }

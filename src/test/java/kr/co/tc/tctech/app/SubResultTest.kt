@@ -41,7 +41,8 @@ class SubResultTest : SubShipTestBase() {
         assertEquals(expectMonth.values.sumOf { it.toInt() }.toString(), shownTotal(summary))
         assertTrue(expectMonth.isNotEmpty())
 
-        pickRange(summaryScreen, today.minusDays(60), today)
+        // 기간, then its start date, picked before the first answer comes: the last query's answer shows.
+        whileServerStalled { summaryScreen.tap(R.id.btnModeRange); summaryScreen.tap(R.id.textFromDt); pickDate(today.minusDays(60)) }
         val expectRange = storedSummary { it.take(10) >= today.minusDays(60).toString() }
         waitUntil("range summary") { shownSummary(summary) == expectRange }
         assertEquals(expectRange.values.sumOf { it.toInt() }.toString(), shownTotal(summary))
@@ -56,7 +57,8 @@ class SubResultTest : SubShipTestBase() {
         assertTrue(rows(listView).isNotEmpty() && rows(listView).all { "BRK-A / SB-1100" in it })
 
         // 상세 clears the filter: the first page of 20, then the rest on scrolling down.
-        settled(listScreen).find<View>(R.id.tabDetail).performClick()
+        // 월, 상세 (no filter), then 기간 again, all before the first answer comes: the last query's answer shows.
+        whileServerStalled { listScreen.tap(R.id.btnModeMonth); listScreen.tap(R.id.tabDetail); listScreen.tap(R.id.btnModeRange) }
         waitUntil("first page") { listView.adapter!!.itemCount == 20 }
         val all = stored("subResults").size
         assertTrue(all > 20)
@@ -90,7 +92,7 @@ class SubResultTest : SubShipTestBase() {
         assertEquals("4", process("SO2602-004", "가공").find<TextView>(R.id.editCnt).text.toString())
         val save = dialog.requireView().find<View>(R.id.buttonSave)
         assertTrue(save.isEnabled)
-        save.performClick()
+        whileServerStalled { save.performClick(); idle(); assertFalse(save.isEnabled) }  // no second post while saving
         waitForToast("저장되었습니다.")
         waitUntil("reloaded counts") { visibleTexts(process("SO2602-004", "가공"))[0] == "가공 - 실적 : 12EA" }
         assertEquals("절단 - 실적 : 17EA", visibleTexts(process("SO2602-004", "절단"))[0])
@@ -144,6 +146,8 @@ class SubResultTest : SubShipTestBase() {
         assertEquals("2" to 2, edit.text.toString() to processes[0].inputCnt)
         box.getChildAt(1).find<View>(R.id.buttonPlus).performClick()
         assertEquals(3, adapter.totalInput())
+        adapter.onBindViewHolder(holder, 0)  // bound again, as after scrolling: the entered counts stay
+        assertEquals("2" to 3, box.getChildAt(0).find<TextView>(R.id.editCnt).text.toString() to adapter.totalInput())
         assertEquals(listOf("A10" to 2, "A20" to 1, "B10" to 0), adapter.collectAll().map { it.prodtOrderNo + it.prcSeq to it.inputCnt })
     }
 }

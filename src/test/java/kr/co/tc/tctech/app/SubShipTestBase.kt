@@ -19,8 +19,7 @@ abstract class SubShipTestBase : AppTestBase() {
 
     /**
      * Waits until screen shows what it loaded: its month spinner has had its first layout (which
-     * reports a selection and loads) and no load is running. The screens drop a reload asked for
-     * while one runs, so a test acts only on a settled screen.
+     * reports a selection and loads) and no load is running, so a test acts on what the screen shows.
      */
     fun settled(screen: Fragment): View {
         val loading = screen.javaClass.getDeclaredField("isLoading").apply { isAccessible = true }
@@ -28,16 +27,6 @@ abstract class SubShipTestBase : AppTestBase() {
             screen.requireView().find<View>(R.id.spinnerProc).let { it.isLaidOut || !it.isShown } && !loading.getBoolean(screen)
         }
         return screen.requireView()
-    }
-
-    /** Switches screen to 기간 and picks from..to in its date pickers, as a user does. */
-    fun pickRange(screen: Fragment, from: LocalDate, to: LocalDate) {
-        settled(screen).find<View>(R.id.btnModeRange).performClick()
-        for ((id, d) in listOf(R.id.textFromDt to from, R.id.textToDt to to)) {
-            settled(screen).find<View>(id).performClick()
-            pickDate(d)
-        }
-        settled(screen)
     }
 
     /**

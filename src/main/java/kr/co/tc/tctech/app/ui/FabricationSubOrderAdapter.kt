@@ -102,10 +102,9 @@ class FabricationSubOrderAdapter(
                 rowBinding.textPrcCd.text = "${process.prcNm} - 실적 : ${process.cnt}EA"
                 rowBinding.textLimit.visibility = android.view.View.GONE
 
-                // Rebinding a group resets every process count to 0, so counts entered earlier are
-                // lost whenever this row is bound again after scrolling or after setData.
-                process.inputCnt = 0
-                rowBinding.editCnt.setText("0")
+                // The row shows the count kept on the process, so counts entered earlier survive a
+                // rebind after scrolling; setData brings new processes, which start at 0.
+                rowBinding.editCnt.setText(process.inputCnt.toString())
 
                 var limitToastShown = false
 

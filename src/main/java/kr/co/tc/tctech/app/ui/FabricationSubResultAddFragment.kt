@@ -11,6 +11,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import kr.co.tc.tctech.app.api.ApiService
@@ -58,8 +59,7 @@ class FabricationSubResultAddFragment : DialogFragment() {
 
         binding.buttonClose.setOnClickListener { dismiss() }
         binding.buttonSave.setOnClickListener {
-            // The view lifecycle scope cancels the request when the view is destroyed, so binding
-            // is not touched afterwards.
+            // The view lifecycle scope cancels the request when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch { saveAll() }
         }
 
@@ -75,6 +75,7 @@ class FabricationSubResultAddFragment : DialogFragment() {
         } catch (e: HttpException) {
             Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             Toast.makeText(context, "데이터를 가져오는 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -110,6 +111,8 @@ class FabricationSubResultAddFragment : DialogFragment() {
             Toast.makeText(context, "입력된 실적이 없습니다.", Toast.LENGTH_SHORT).show()
             return
         }
+        // 저장 중에는 버튼을 막아 같은 실적이 두 번 올라가지 않게 한다.
+        binding.buttonSave.isEnabled = false
         try {
             apiService.postFabricationSubOrders(FabricationSubOrderRequest(items))
             Toast.makeText(context, "저장되었습니다.", Toast.LENGTH_SHORT).show()
@@ -119,8 +122,11 @@ class FabricationSubResultAddFragment : DialogFragment() {
         } catch (e: HttpException) {
             Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             e.printStackTrace()
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생했습니다.", Toast.LENGTH_SHORT).show()
+        } finally {
+            updateSaveButtonState() // 저장이 끝나면(실패 포함) 입력 합계에 따라 다시 켠다
         }
     }
 

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.R
@@ -43,6 +44,7 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
     private var isLoading = false
     private var lastPageFlag = false
     private var lastIdx = ""
+    private var loadSeq = 0   // 새 조회마다 증가: 이전 조회의 응답은 버린다
 
     private var procs = ""
     private var selectedPosition = 0
@@ -281,15 +283,17 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
      * from the first page and replaces the list; passing true appends the next page after lastIdx.
      */
     internal suspend fun loadMoreData(isAppend: Boolean) {
-        // The cursor and end flag are cleared before the busy check, so a refresh still resets
-        // them even when it then returns because another request is running.
+        // The cursor and end flag are cleared before the busy check, and a refresh makes any
+        // request still running stale.
         if (!isAppend) {
             lastPageFlag = false
             lastIdx = ""
+            loadSeq++
         }
 
-        // Stops overlapping requests and any further paging once an empty page has been seen.
-        if (isLoading || lastPageFlag) return
+        // Stops overlapping appends and any further paging once an empty page has been seen.
+        if ((isLoading && isAppend) || lastPageFlag) return
+        val seq = loadSeq
 
         isLoading = true
         try {
@@ -300,6 +304,7 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
             } else {
                 apiService.getFabricationSubResult(selectedMonth, lastIdx, filterItemCd)
             }
+            if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
 
             // An empty page marks the end. Otherwise the last row's idx becomes the cursor for the
             // next request.
@@ -319,10 +324,11 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
             val errorMessage = Utils.extractErrorMessage(he)
             Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show()
         } finally {
             // Cleared in every case so that one failed request does not block later loads.
-            isLoading = false
+            if (seq == loadSeq) isLoading = false
         }
     }
 

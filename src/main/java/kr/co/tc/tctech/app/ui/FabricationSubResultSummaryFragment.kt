@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.R
@@ -41,6 +42,7 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
     private var selectedPosition = 0
 
     private var isLoading = false
+    private var loadSeq = 0   // 새 조회마다 증가: 이전 조회의 응답은 버린다
     private lateinit var monthSpinner: Spinner
     var selectedMonth = ""
 
@@ -254,10 +256,9 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
     }
 
     suspend fun loadData() {
-        // A call made while another load is running returns at once without sending a request, so
-        // that trigger's values are not fetched. The finally block always clears the flag, so a
-        // failed request does not block later loads.
-        if (isLoading) return
+        // A call made while another load is running supersedes it: the older answer is dropped.
+        // The finally block always clears the flag, so a failed request does not block later loads.
+        val seq = ++loadSeq
         isLoading = true
 
         try {
@@ -276,6 +277,7 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
                     selectedMonth = selectedMonth
                 )
             }
+            if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
             adapter.setData(response)
 
         } catch (e: HttpException) {
@@ -284,9 +286,10 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
             Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
 
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show()
         } finally {
-            isLoading = false
+            if (seq == loadSeq) isLoading = false
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.R
@@ -53,6 +54,7 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
      * page.
      */
     private var lastIdx = ""
+    private var loadSeq = 0   // 새 조회마다 증가: 이전 조회의 응답은 버린다
 
     // 선택된 달 (MONTH 모드 조회 파라미터)
     var selectedMonth = ""
@@ -351,11 +353,12 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
             // 새 조회: 커서 및 마지막 페이지 플래그 초기화
             lastPageFlag = false
             lastIdx = ""
+            loadSeq++
         }
 
-        // A request already in flight makes this call return without loading, even for a new
-        // first-page query.
-        if (isLoading || lastPageFlag) return
+        // Only an append waits for a request in flight; a new first-page query always loads.
+        if ((isLoading && isAppend) || lastPageFlag) return
+        val seq = loadSeq
         isLoading = true
 
         try {
@@ -375,6 +378,7 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
                     filterItemCd
                 )
             }
+            if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
 
             // An empty first page still reaches setData below, which clears the list.
             if (dataList.isEmpty()) {
@@ -388,10 +392,11 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
             val serverMsg = Utils.extractErrorMessage(e)
             Toast.makeText(context, serverMsg, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show()
         } finally {
             // Cleared in finally so a failed request does not block all later loads.
-            isLoading = false
+            if (seq == loadSeq) isLoading = false
         }
     }
 

@@ -22,6 +22,7 @@ import java.util.Locale
 import com.journeyapps.barcodescanner.CaptureActivity
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.R
@@ -52,6 +53,7 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
     private var fromDt: String = ""
     private var toDt: String = ""
     private var isLoading = false
+    private var loadSeq = 0   // 새 조회마다 증가: 이전 조회의 응답은 버린다
 
     // 카메라로 스캔한 바코드를 출하처리로 넘김
     private val barcodeLauncher = registerForActivityResult(ScanContract()) { result ->
@@ -225,7 +227,7 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
         binding.textFromDt.text = fromDt
         binding.textToDt.text = toDt
         // When the stored mode differs, the checked listener fires here and starts its own load.
-        // The load launched in onHiddenChanged may then be skipped by the isLoading guard.
+        // The load launched in onHiddenChanged then supersedes it.
         binding.toggleDateMode.check(
             if (dateMode == "MONTH") R.id.btnModeMonth else R.id.btnModeRange
         )
@@ -247,9 +249,9 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
     }
 
     private suspend fun loadData() {
-        // Calls made while a load is in flight are dropped, not queued. The finally block clears
-        // the flag, so a failed request never blocks later loads.
-        if (isLoading) return
+        // A new call supersedes a load in flight, whose answer is then dropped. The finally block
+        // clears the flag, so a failed request never blocks later loads.
+        val seq = ++loadSeq
         isLoading = true
         try {
             // RANGE mode sends an empty month plus fromDt/toDt. MONTH mode sends only
@@ -259,15 +261,17 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
             } else {
                 apiService.getShippingResultSummary(selectedMonth)
             }
+            if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
             adapter.setData(response)
         } catch (e: HttpException) {
             // The existing list is kept on failure. HTTP errors show the extracted server message,
             // and any other error shows a generic one.
             Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show()
         } finally {
-            isLoading = false
+            if (seq == loadSeq) isLoading = false
         }
     }
 
