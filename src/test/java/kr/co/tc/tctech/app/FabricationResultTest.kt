@@ -11,10 +11,13 @@ import kr.co.tc.tctech.app.ui.FabricationResultSummaryFragment
 import kr.co.tc.tctech.backend.str
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
 /** 공정실적: the summary, the list and a product's processes by barcode (jobs 6-8). */
@@ -65,6 +68,45 @@ class FabricationResultTest : FabricationTestBase() {
         assertEquals(28, shown.size)
         assertTrue(shown.all { it.itemCd == "D400" })
         assertEquals(shown.map { it.idx.toInt() }.sorted().distinct(), shown.map { it.idx.toInt() })
+    }
+
+    @Test
+    fun theListShowsTheLastCriteriaChosenWhileALoadRuns() {
+        openFromHome("공정실적")
+        val summary = latestFragment<FabricationResultSummaryFragment>()
+        val rv = summary.view<RecyclerView>(R.id.recyclerView)
+        waitUntil("the summary") { rows(rv).size == 4 }
+        val list = latestFragment<FabricationResultFragment>()
+        val shown = (list.view<RecyclerView>(R.id.recyclerView).adapter as FabricationResultAdapter).fabricationResult!!
+        // B200's list opened, then its filter cleared while B200's page is still on its way
+        whileServerStalled {
+            rv.children.first { "B200" in visibleTexts(it) }.performClick()
+            idle()
+            list.tap(R.id.tabDetail)
+        }
+        // B200 has 9 results this month; every item's first page opens with A100's
+        waitUntil("the month's first page of all items") { shown.size == 20 }
+        assertEquals("A100", shown[0].itemCd)
+    }
+
+    @Test
+    fun closingTheAppWhileTheListLoadsShowsNoError() {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = activity.get()
+        waitForHomeMenu(main)
+        openTile("공정실적")
+        val summary = latestFragment<FabricationResultSummaryFragment>()
+        waitUntil("the summary") { rows(summary.view(R.id.recyclerView)).size == 4 }
+        ShadowToast.reset()
+        // the app closed while the list's first page is on its way
+        whileServerStalled {
+            summary.tap(R.id.tabDetail)
+            activity.pause().stop().destroy()
+            idle()
+        }
+        idle()
+        assertNull(latestToast())
     }
 
     @Test

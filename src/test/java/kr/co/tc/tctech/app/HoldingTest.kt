@@ -3,6 +3,7 @@ package kr.co.tc.tctech.app
 import android.Manifest
 import android.view.View
 import android.widget.LinearLayout
+import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonArray
 import kr.co.tc.tctech.app.ui.FabricationProcessStopFragment
@@ -12,17 +13,26 @@ import kr.co.tc.tctech.app.ui.HoldingResultFragment
 import kr.co.tc.tctech.backend.str
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 
 /** Holding a product from its barcode screen, and 홀딩실적: the holds, their detail and release (jobs 9-10). */
 @RunWith(RobolectricTestRunner::class)
 class HoldingTest : FabricationTestBase() {
     private val picked = "picked photo".toByteArray()
     private val taken = "camera photo".toByteArray()
+
+    /** FileProvider keeps, in a static cache, the folders of the first test that took a photo; each test has its own. */
+    @Before
+    fun forgetFileProviderFolders() = (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 
     private fun openHoldDialog(barcode: String): FabricationProcessStopFragment {
         val add = openAddScreen()
@@ -123,8 +133,9 @@ class HoldingTest : FabricationTestBase() {
         waitUntil("the release") { latestToast() == "홀딩이 해제되었습니다." }
 
         holding.searchUntil("the one open hold left") { shown.size == 1 }
-        holding.tap(R.id.tabDone)
-        holding.searchUntil("both released holds") { shown.size == 2 && shown.all { it.status == "Y" } }
+        // 완료 tapped while 전체's holds are still on their way: 완료's are listed
+        whileServerStalled { holding.tap(R.id.tabAll); holding.tap(R.id.tabDone) }
+        waitUntil("both released holds") { shown.size == 2 && shown.all { it.status == "Y" } }
         rv.scrollToPosition(1)
         idle()
         assertTrue(rows(rv).flatten().any { it.startsWith("해제 : 김현수 / ") })
@@ -137,5 +148,52 @@ class HoldingTest : FabricationTestBase() {
         val add = openAddScreen(phone = null)
         add.scan("PD2506001#04#A100")
         add.expect("용접-대기", "실적등록", "실적패싱", "홀딩")
+    }
+
+    /** MainActivity on 홀딩실적 once this month's holds are listed, kept by its controller. */
+    private fun openHoldings(): ActivityController<MainActivity> {
+        signIn()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
+        main = activity.get()
+        waitForHomeMenu(main)
+        openTile("홀딩실적")
+        val rv = latestFragment<HoldingResultFragment>().view<RecyclerView>(R.id.recyclerView)
+        waitUntil("this month's holds") { (rv.adapter as HoldingResultAdapter).items.size == 3 }
+        return activity
+    }
+
+    @Test
+    fun closingTheAppWhileTheHoldsLoadShowsNoError() {
+        val activity = openHoldings()
+        val holding = latestFragment<HoldingResultFragment>()
+        // 완료's holds listed: no load is left running
+        holding.tap(R.id.tabDone)
+        holding.searchUntil("the released holds") { holding.view<RecyclerView>(R.id.recyclerView).adapter!!.itemCount == 1 }
+        ShadowToast.reset()
+        // the app closed while 진행중's holds are on their way
+        whileServerStalled {
+            holding.tap(R.id.tabOpen)
+            activity.pause().stop().destroy()
+            idle()
+        }
+        idle()
+        assertNull(latestToast())
+    }
+
+    @Test
+    fun aPhotoTakenWhileTheDetailIsRecreatedIsKept() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val activity = openHoldings()
+        val rv = latestFragment<HoldingResultFragment>().view<RecyclerView>(R.id.recyclerView)
+        rv.scrollToPosition(1)   // an open hold
+        idle()
+        rv.findViewHolderForAdapterPosition(1)!!.itemView.find<View>(R.id.rootLayout).performClick()
+        idle()
+        latestFragment<HoldingResultDetailFragment>().tap(R.id.buttonTakePhoto)
+        // the activity, and the detail with it, is recreated while the camera app is open
+        main = activity.recreate().get()
+        takePhoto(taken)
+        val detail = latestFragment<HoldingResultDetailFragment>()
+        assertEquals(1, detail.view<RecyclerView>(R.id.recyclerReleaseImages).adapter!!.itemCount)
     }
 }

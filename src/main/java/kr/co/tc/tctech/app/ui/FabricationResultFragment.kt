@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.R
@@ -57,6 +58,7 @@ class FabricationResultFragment : Fragment(), SelectListener, OnBackPressedListe
     private var procs: String = ""
     private var lastPageFlag: Boolean = false
     private var isLoading = false
+    private var loadSeq = 0   // 새 조회가 시작되면 이전 응답은 버린다
     private var currentPage = 0
     var selectedMonth: String = ""
 
@@ -316,17 +318,19 @@ class FabricationResultFragment : Fragment(), SelectListener, OnBackPressedListe
 
     /**
      * Reloads the list under the current mode, month or range, and item-code filter. A non-append
-     * call resets the cursor and end flag before the busy check, so if a load is already running
-     * the reset still happens but no new request is made.
+     * call resets the cursor and end flag and always fetches; an answer to a load started before
+     * it is then dropped. Only appends wait for a running load.
      */
     suspend fun loadMoreData(isAppend: Boolean) {
         if (!isAppend) {
             lastPageFlag = false
             lastIdx = ""
+            loadSeq++
         }
         // Append calls stop here once an empty page has set lastPageFlag, so scrolling at the end
         // sends no more requests.
-        if (isLoading || lastPageFlag) return
+        if ((isLoading && isAppend) || lastPageFlag) return
+        val seq = loadSeq
         isLoading = true
 
         try {
@@ -337,6 +341,7 @@ class FabricationResultFragment : Fragment(), SelectListener, OnBackPressedListe
             } else {
                 apiService.getFabricationResult(selectedMonth, lastIdx, filterItemCd)
             }
+            if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
 
             if (patterns.isEmpty()) {
                 lastPageFlag = true
@@ -356,11 +361,12 @@ class FabricationResultFragment : Fragment(), SelectListener, OnBackPressedListe
             val errorMessage = Utils.extractErrorMessage(e)
             Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         } finally {
             // Cleared in finally so a failed request does not leave the list locked against
             // further loads.
-            isLoading = false
+            if (seq == loadSeq) isLoading = false
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Calendar
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.R
@@ -41,6 +42,7 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
     private var selectedPosition: Int = 0
     var selectedMonth: String = ""
     private var isLoading = false
+    private var loadSeq = 0   // 새 조회가 시작되면 이전 응답은 버린다
 
     // "MONTH" = 일자 비활성, "RANGE" = 일자 활성
     private var dateMode: String = "MONTH"
@@ -230,10 +232,9 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
     }
 
     suspend fun loadData() {
-        // Calls that arrive while a request is in flight are dropped, not queued. Spinner, toggle,
-        // date picker and tab return can all fire loads close together, and only the first one
-        // runs.
-        if (isLoading) return
+        // Spinner, toggle, date picker and tab return can all fire loads close together. Each call
+        // fetches, and only the answer to the last one is shown.
+        val seq = ++loadSeq
         isLoading = true
         try {
             // Range mode sends an empty item name plus both dates, while month mode sends only the
@@ -244,16 +245,18 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
             } else {
                 apiService.getFabricationResultSummary(selectedMonth)
             }
+            if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
             adapter.setData(summary)
         } catch (e: HttpException) {
             // HttpException must be caught before Exception, or its server message would be
             // replaced by the generic toast.
             Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Toast.makeText(context, "\ub370\uc774\ud130\ub97c \uac00\uc838\uc624\ub294\uc911 \uc624\ub958\uac00 \ubc1c\uc0dd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show()
         } finally {
-            // Reset in finally so a failed or cancelled request does not block every later load.
-            isLoading = false
+            // Reset in finally, also when the request fails or is cancelled.
+            if (seq == loadSeq) isLoading = false
         }
     }
 

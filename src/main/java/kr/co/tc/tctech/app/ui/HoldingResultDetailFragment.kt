@@ -23,6 +23,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kr.co.tc.tctech.app.MainActivity
 import kr.co.tc.tctech.app.api.ApiService
@@ -125,6 +126,15 @@ class HoldingResultDetailFragment : DialogFragment() {
             itemNm = it.getString(ARG_ITEM_NM, "")
             stampNo = it.getString(ARG_STAMP_NO, "")
         }
+        // 카메라 앱이 열린 사이 다시 만들어졌으면 촬영 대기 중인 파일/URI를 되살린다.
+        pendingCameraFile = savedInstanceState?.getString("pendingCameraFile")?.let(::File)
+        pendingCameraUri = savedInstanceState?.getParcelable("pendingCameraUri")
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("pendingCameraFile", pendingCameraFile?.path)
+        outState.putParcelable("pendingCameraUri", pendingCameraUri)
     }
 
     override fun onStart() {
@@ -209,6 +219,7 @@ class HoldingResultDetailFragment : DialogFragment() {
                 Log.e("HoldingDetail", "load HTTP error code=${e.code()} after ${System.currentTimeMillis() - t0} ms", e)
                 Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("HoldingDetail", "load failed after ${System.currentTimeMillis() - t0} ms", e)
                 Toast.makeText(context, "홀딩 정보를 불러오지 못했습니다.\n${e.javaClass.simpleName}: ${e.message}", Toast.LENGTH_LONG).show()
             }
@@ -334,6 +345,7 @@ class HoldingResultDetailFragment : DialogFragment() {
                     Toast.makeText(context, "이미지 업로드 오류: ${Utils.extractErrorMessage(e)}", Toast.LENGTH_LONG).show()
                     return@launch
                 } catch (e: Exception) {
+                    if (e is CancellationException) throw e
                     Log.e("HoldingDetail", "image upload failed", e)
                     Toast.makeText(context, "이미지 업로드 중 오류가 발생했습니다.", Toast.LENGTH_LONG).show()
                     return@launch
@@ -366,6 +378,7 @@ class HoldingResultDetailFragment : DialogFragment() {
             } catch (e: HttpException) {
                 Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Log.e("HoldingDetail", "release failed", e)
                 Toast.makeText(context, "홀딩 해제 중 오류가 발생했습니다.", Toast.LENGTH_LONG).show()
             }

@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 import kr.co.tc.tctech.app.R
@@ -51,7 +52,8 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
     private lateinit var recyclerView: RecyclerView
     private lateinit var monthSpinner: Spinner
     private var selectedMonth: String = ""
-    private var isLoading = false    // 중복 로딩 방지
+    private var isLoading = false    // 로딩 중 여부
+    private var loadSeq = 0   // 새 조회가 시작되면 이전 응답은 버린다
 
     // 조회 모드: MONTH = 월 드롭다운 / RANGE = 시작~종료
     private var dateMode: String = "MONTH"
@@ -211,9 +213,9 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
     }
 
     private suspend fun loadData() {
-        // A call made while another load is running returns at once, so that request is not
-        // fetched.
-        if (isLoading) return
+        // A call made while another load is running still fetches; the earlier answer is then
+        // dropped.
+        val seq = ++loadSeq
         isLoading = true
         try {
             // RANGE sends an empty month with both dates; MONTH sends only the month and the
@@ -224,6 +226,7 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
                 // 월 조회: 시작/종료일은 기본값 사용
                 apiService.getHoldingResults(selectedMonth, status = statusFilter)
             }
+            if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
             adapter.setData(items)
 
         } catch (e: HttpException) {
@@ -231,6 +234,7 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
             Log.e("HoldingResult", "load HTTP error code=${e.code()}", e)
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             Log.e("HoldingResult", "load failed", e)
             Toast.makeText(
                 context,
@@ -238,8 +242,8 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
                 Toast.LENGTH_LONG
             ).show()
         } finally {
-            // Cleared even on failure so later loads are not blocked.
-            isLoading = false
+            // Cleared even on failure.
+            if (seq == loadSeq) isLoading = false
         }
     }
 
