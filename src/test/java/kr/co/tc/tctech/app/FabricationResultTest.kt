@@ -15,7 +15,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
@@ -91,18 +90,14 @@ class FabricationResultTest : FabricationTestBase() {
 
     @Test
     fun closingTheAppWhileTheListLoadsShowsNoError() {
-        signIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main = activity.get()
-        waitForHomeMenu(main)
-        openTile("공정실적")
+        openFromHome("공정실적")
         val summary = latestFragment<FabricationResultSummaryFragment>()
         waitUntil("the summary") { rows(summary.view(R.id.recyclerView)).size == 4 }
         ShadowToast.reset()
         // the app closed while the list's first page is on its way
         whileServerStalled {
             summary.tap(R.id.tabDetail)
-            activity.pause().stop().destroy()
+            mainController.pause().stop().destroy()
             idle()
         }
         idle()

@@ -18,10 +18,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Holding a product from its barcode screen, and 홀딩실적: the holds, their detail and release (jobs 9-10). */
@@ -150,21 +148,16 @@ class HoldingTest : FabricationTestBase() {
         add.expect("용접-대기", "실적등록", "실적패싱", "홀딩")
     }
 
-    /** MainActivity on 홀딩실적 once this month's holds are listed, kept by its controller. */
-    private fun openHoldings(): ActivityController<MainActivity> {
-        signIn()
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup()
-        main = activity.get()
-        waitForHomeMenu(main)
-        openTile("홀딩실적")
+    /** Opens 홀딩실적 from home and waits until this month's holds are listed. */
+    private fun openHoldings() {
+        openFromHome("홀딩실적")
         val rv = latestFragment<HoldingResultFragment>().view<RecyclerView>(R.id.recyclerView)
         waitUntil("this month's holds") { (rv.adapter as HoldingResultAdapter).items.size == 3 }
-        return activity
     }
 
     @Test
     fun closingTheAppWhileTheHoldsLoadShowsNoError() {
-        val activity = openHoldings()
+        openHoldings()
         val holding = latestFragment<HoldingResultFragment>()
         // 완료's holds listed: no load is left running
         holding.tap(R.id.tabDone)
@@ -173,7 +166,7 @@ class HoldingTest : FabricationTestBase() {
         // the app closed while 진행중's holds are on their way
         whileServerStalled {
             holding.tap(R.id.tabOpen)
-            activity.pause().stop().destroy()
+            mainController.pause().stop().destroy()
             idle()
         }
         idle()
@@ -183,7 +176,7 @@ class HoldingTest : FabricationTestBase() {
     @Test
     fun aPhotoTakenWhileTheDetailIsRecreatedIsKept() {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
-        val activity = openHoldings()
+        openHoldings()
         val rv = latestFragment<HoldingResultFragment>().view<RecyclerView>(R.id.recyclerView)
         rv.scrollToPosition(1)   // an open hold
         idle()
@@ -191,7 +184,7 @@ class HoldingTest : FabricationTestBase() {
         idle()
         latestFragment<HoldingResultDetailFragment>().tap(R.id.buttonTakePhoto)
         // the activity, and the detail with it, is recreated while the camera app is open
-        main = activity.recreate().get()
+        main = mainController.recreate().get()
         takePhoto(taken)
         val detail = latestFragment<HoldingResultDetailFragment>()
         assertEquals(1, detail.view<RecyclerView>(R.id.recyclerReleaseImages).adapter!!.itemCount)
