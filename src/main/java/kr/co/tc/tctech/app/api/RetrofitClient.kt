@@ -28,4 +28,10 @@ object RetrofitClient {
             .callbackExecutor { mainHandler.post(it) }
             .build()
     }
+
+    /**
+     * A service for a screen the system recreated without what it was given (it has no sign-in);
+     * such a screen closes or shows nothing before it could call it.
+     */
+    fun serviceForRecreatedScreen(): ApiService = Retrofit.Builder().baseUrl(baseUrl).build().create(ApiService::class.java)
 }

@@ -31,7 +31,6 @@ import kr.co.tc.tctech.app.common.ui.ThumbnailFullScreenFragment
 import kr.co.tc.tctech.app.databinding.FragmentBreakDownHistoryDetailBinding
 import kr.co.tc.tctech.app.util.Utils
 import retrofit2.HttpException
-import retrofit2.Retrofit
 import java.io.IOException
 
 /**
@@ -56,7 +55,7 @@ class BreakDownHistoryDetailFragment(
      * The constructor the system calls when it recreates this dialog. The record passed in is not
      * kept, so the recreated dialog closes at once and its service is never called.
      */
-    constructor() : this(Retrofit.Builder().baseUrl(RetrofitClient.baseUrl).build().create(ApiService::class.java), EquipmentHistory(), emptyList())
+    constructor() : this(RetrofitClient.serviceForRecreatedScreen(), EquipmentHistory(), emptyList())
     interface SearchFilterListener {
         fun onAdjustData(isRemoved: Boolean)
     }

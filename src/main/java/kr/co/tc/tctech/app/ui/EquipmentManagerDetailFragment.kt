@@ -19,7 +19,6 @@ import kr.co.tc.tctech.app.base.OnBackPressedListener
 import kr.co.tc.tctech.app.common.ui.ThumbnailAdapter
 import kr.co.tc.tctech.app.common.ui.ThumbnailFullScreenFragment
 import kr.co.tc.tctech.app.databinding.FragmentEquipmentManagerDetailBinding
-import retrofit2.Retrofit
 
 /**
  * Detail page for one Equipment, with its files shown as a horizontal thumbnail strip.
@@ -37,7 +36,7 @@ class EquipmentManagerDetailFragment(
      * not kept, so the recreated screen shows an empty record (it has no files, so its service is
      * never called) until Back closes it.
      */
-    constructor() : this(Retrofit.Builder().baseUrl(RetrofitClient.baseUrl).build().create(ApiService::class.java), Equipment("", "", "", null, null, null, null, null, null, null, null, null, null), mutableListOf())
+    constructor() : this(RetrofitClient.serviceForRecreatedScreen(), Equipment("", "", "", null, null, null, null, null, null, null, null, null, null), mutableListOf())
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -11,7 +11,6 @@ import kr.co.tc.tctech.app.api.ApiService
 import kr.co.tc.tctech.app.api.ImageIdx
 import kr.co.tc.tctech.app.api.RetrofitClient
 import kr.co.tc.tctech.app.databinding.FragmentThumbnailFullScreenBinding
-import retrofit2.Retrofit
 
 /**
  * Full-screen pager over the same files list, opened at position; the list instance is passed
@@ -29,7 +28,7 @@ class ThumbnailFullScreenFragment(
      * The constructor the system calls when it recreates this dialog. What was passed in is not
      * kept, so the recreated dialog closes at once and its service is never called.
      */
-    constructor() : this(0, Retrofit.Builder().baseUrl(RetrofitClient.baseUrl).build().create(ApiService::class.java), emptyList())
+    constructor() : this(0, RetrofitClient.serviceForRecreatedScreen(), emptyList())
 
     companion object {
         const val TAG = "ThumbnailFullScreenFragment"
