@@ -51,13 +51,13 @@ class TokenManager(private val prefs: SharedPreferences) {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
 
-        val apiSevice = retrofit.create(ApiService::class.java)
+        val apiService = retrofit.create(ApiService::class.java)
 
         // With no stored refresh token, no request is sent.
         val refreshToken = getRefreshToken() ?: return null
 
         // 동기적으로 호출
-        val call = apiSevice.refreshToken(RefreshTokenRequest(refreshToken))
+        val call = apiService.refreshToken(RefreshTokenRequest(refreshToken))
         return try {
             val response = call.execute()
             if (response.isSuccessful && response.body() != null) {
