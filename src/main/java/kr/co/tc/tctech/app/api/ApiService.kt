@@ -43,7 +43,7 @@ interface ApiService {
     suspend fun certNo(@Body params: HashMap<String, String>)
 
     @GET("common/version/{version}")
-    suspend fun getVersion(@Path("version") barcode: String): List<String>
+    suspend fun getVersion(@Path("version") version: String): List<String>
 
     @GET("common/processes")
     suspend fun getProcesses(): List<Process>
