@@ -301,12 +301,12 @@ class MainActivity : AuthActivity() {
     }
 
     // ── 출하 바코드 → 출하처리 API 호출 ──────────────
-    fun submitShippingBarcode(barcode: String, prc_cd: String, onSuccess: () -> Unit) {
+    fun submitShippingBarcode(barcode: String, prcCd: String, onSuccess: () -> Unit) {
         lifecycleScope.launch {
             try {
                 // The tone, the toast and onSuccess run only if this call returns without
                 // throwing.
-                apiService.postShippingResultByBarcode(barcode, prc_cd)
+                apiService.postShippingResultByBarcode(barcode, prcCd)
 
                 // 1. 성공 소리 알림
                 notifySuccess()

@@ -29,7 +29,7 @@ interface ApiService {
      */
     @GET("auth/logout")
     fun logout(
-        @Query("refresh_token") refresh_token: String
+        @Query("refresh_token") refreshToken: String
     ): Call<TokenResponse>
 
     /**
@@ -211,7 +211,7 @@ interface ApiService {
     @POST("fabrication/result/shipping/{barcode}/{prc_cd}")
     suspend fun postShippingResultByBarcode(
         @Path("barcode") barcode: String,
-        @Path("prc_cd") prc_cd: String
+        @Path("prc_cd") prcCd: String
     )
 
     @GET("equipment/{barcode}")
@@ -236,14 +236,14 @@ interface ApiService {
     @POST("equipment/breakdown/patch/{code}/{receipt_no}")
     suspend fun postEquipmentHistoryPatch(
         @Path("code") code: String,
-        @Path("receipt_no") receipt_no: String,
+        @Path("receipt_no") receiptNo: String,
         @Body equipmentHistory: EquipmentHistory
     )
 
     @POST("equipment/breakdown/cancel/{code}/{receipt_no}")
     suspend fun cancelEquipmentHistoryPatch(
         @Path("code") code: String,
-        @Path("receipt_no") receipt_no: String
+        @Path("receipt_no") receiptNo: String
     )
 
     /**
@@ -260,13 +260,13 @@ interface ApiService {
     @GET("equipment/breakdown/{code}/{receipt_no}/files")
     suspend fun getBreakDownHistoryFiles(
         @Path("code") code: String,
-        @Path("receipt_no") receipt_no: String
+        @Path("receipt_no") receiptNo: String
     ): List<ImageIdx>
 
     @GET("equipment/breakdown/{code}/{receipt_no}")
     suspend fun getBreakDownHistory(
         @Path("code") code: String,
-        @Path("receipt_no") receipt_no: String
+        @Path("receipt_no") receiptNo: String
     ): EquipmentHistory
 
     /**
