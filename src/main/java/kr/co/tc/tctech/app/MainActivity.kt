@@ -279,7 +279,7 @@ class MainActivity : AuthActivity() {
     }
 
     private fun ensureBluetoothPermission() {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             val perm = Manifest.permission.BLUETOOTH_CONNECT
             if (ActivityCompat.checkSelfPermission(this, perm) != PackageManager.PERMISSION_GRANTED) {
                 // The request code 4321 must match the check in onRequestPermissionsResult.
@@ -334,8 +334,8 @@ class MainActivity : AuthActivity() {
         // Sound failures are swallowed so they never affect the shipping result flow.
         try {
             // ToneGenerator volume ranges from 0 to 100, so 100 is the maximum.
-            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
-            toneGen.startTone(24, 200)
+            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME)
+            toneGen.startTone(ToneGenerator.TONE_PROP_BEEP, 200)
             // Released once the 200 ms tone is over.
             Handler(mainLooper).postDelayed({
                 try {
@@ -348,7 +348,7 @@ class MainActivity : AuthActivity() {
     // 에러 알림 (알림음 3회 반복 + 진동)
     private fun notifyError() {
         try {
-            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, 100)
+            val toneGen = ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME)
             val handler = Handler(mainLooper)
 
             // Each beep starts (150 + 100) * i ms after the first: 0, 250 and 500 ms. The last one
@@ -364,7 +364,7 @@ class MainActivity : AuthActivity() {
                 // tone.
                 handler.postDelayed({
                     try {
-                        toneGen.startTone(44, durationMs)
+                        toneGen.startTone(ToneGenerator.TONE_CDMA_PIP, durationMs)
                     } catch (e: Exception) { }
                 }, ((durationMs + intervalMs) * i).toLong()) // 순차적으로 실행되도록 딜레이 계산
             }
