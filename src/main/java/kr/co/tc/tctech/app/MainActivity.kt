@@ -63,7 +63,6 @@ class MainActivity : AuthActivity() {
 
     private var active: Fragment? = null
     private var homeMenuFragment: Fragment? = null
-    private var breakDownFragment: Fragment? = null
     private var breakDownHistoryFragment: Fragment? = null
     private var fabricationSubResultFragment: Fragment? = null
     private var fabricationSubResultSummaryFragment: Fragment? = null
