@@ -3,7 +3,6 @@ package kr.co.tc.tctech.app.util
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.EditText
-import java.util.Calendar
 
 /**
  * Formats an EditText as HH:MM:SS while typing and registers itself as the listener on
@@ -11,7 +10,6 @@ import java.util.Calendar
  */
 class TimeInputMask(private val input: EditText) : TextWatcher {
     private val hhmmss = "HHMMSS"
-    private val cal: Calendar = Calendar.getInstance()
     private var current = ""
 
     init {
