@@ -25,7 +25,7 @@ class SplashActivity : AppCompatActivity() {
         binding = ActivitySplashBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        var sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE)
+        val sharedPreferences = getSharedPreferences("AppPrefs", MODE_PRIVATE)
         tokenManager = TokenManager(sharedPreferences)
         apiService = RetrofitClient.getClient(this, tokenManager).create(ApiService::class.java)
 

@@ -24,7 +24,7 @@ class TimeInputMask(private val input: EditText) : TextWatcher {
         // setText below fires this callback again; matching against current stops the recursion.
         if (s.toString() != current) {
             var cleanText = s.toString().replace(Regex("[^\\d.]|\\."), "")
-            var cleanCurrent = current.replace(Regex("[^\\d.]|\\."), "")
+            val cleanCurrent = current.replace(Regex("[^\\d.]|\\."), "")
             // Cursor goes after the last digit, plus one for each colon already passed. For
             // example, "123" puts it at 4 in "12:3M:SS".
             var cl = cleanText.length
