@@ -399,7 +399,7 @@ class MainActivity : AuthActivity() {
     override fun onBackPressed() {
         // Order matters here. A nested back stack is popped first, then any other screen returns
         // home, and only the home screen asks to exit.
-        val activeFragment = active;
+        val activeFragment = active
 
         /** case #1 : 자신의 child fragment 에 백스택 -> pop back stack */
         if (activeFragment != null && activeFragment.childFragmentManager.backStackEntryCount > 0) {

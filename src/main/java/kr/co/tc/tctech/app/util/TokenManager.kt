@@ -74,7 +74,7 @@ class TokenManager(private val prefs: SharedPreferences) {
                 Log.d("retrofit error", response.body().toString())
                 // A rejected refresh clears both tokens, so the user shows as logged out
                 // afterwards.
-                prefs.edit() {
+                prefs.edit {
                     remove(ACCESS_TOKEN)
                     remove(REFRESH_TOKEN)
                 }
