@@ -1,8 +1,6 @@
 package kr.co.tc.tctech.app.api
 
 import android.util.Log
-import kotlin.text.Charsets
-
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
