@@ -23,7 +23,6 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.HttpException
 import retrofit2.Response
-import retrofit2.Retrofit
 import java.io.IOException
 
 class LoginActivity : AppCompatActivity() {
@@ -48,8 +47,7 @@ class LoginActivity : AppCompatActivity() {
         tokenManager = TokenManager(sharedPreferences)
 
         // RetrofitClient를 사용하여 ApiService 초기화
-        val retrofit: Retrofit = RetrofitClient.getClient(this, tokenManager)
-        apiService = retrofit.create(ApiService::class.java)
+        apiService = RetrofitClient.getClient(this, tokenManager).create(ApiService::class.java)
 
         // TextView 초기 상태 설정
         binding.timerTextView.visibility = View.GONE
@@ -134,8 +132,7 @@ class LoginActivity : AppCompatActivity() {
             override fun onResponse(call: Call<TokenResponse>, response: Response<TokenResponse>) {
                 // A successful response with a null body saves nothing and stays on this screen.
                 if (response.isSuccessful) {
-                    val loginResponse = response.body()
-                    loginResponse?.let {
+                    response.body()?.let {
                         // Access Token과 Refresh Token 저장
                         tokenManager.saveAccessToken(it.accessToken)
                         tokenManager.saveRefreshToken(it.refreshToken)
