@@ -118,14 +118,14 @@ object Utils {
         // A null or blank body returns fallback, or "오류" when there is none.
         if (errorBody.isNullOrBlank()) return fallback ?: "오류"
         try {
-            val er = Gson().fromJson(errorBody, ErrorResponse::class.java)
-            val m = er?.message
-            if (!m.isNullOrBlank()) return m
+            val errorResponse = Gson().fromJson(errorBody, ErrorResponse::class.java)
+            val message = errorResponse?.message
+            if (!message.isNullOrBlank()) return message
         } catch (e: Exception) { /* ignore */ }
         try {
-            val obj = JSONObject(errorBody)
-            if (obj.has("message")) return obj.getString("message")
-            if (obj.has("error")) return obj.getString("error")
+            val json = JSONObject(errorBody)
+            if (json.has("message")) return json.getString("message")
+            if (json.has("error")) return json.getString("error")
         } catch (e: Exception) { /* ignore */ }
 
         // fallback: strip HTML tags, truncate to reasonable length
