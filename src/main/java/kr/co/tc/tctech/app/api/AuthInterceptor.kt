@@ -31,10 +31,10 @@ class AuthInterceptor(
             // one refresh at a time.
             synchronized(this) {
                 // Another request may already have refreshed the token meanwhile
-                val newAccessToken = tokenManager.getAccessToken()
+                val currentAccessToken = tokenManager.getAccessToken()
                 // Refresh only if the stored token is still the one this request carried.
                 // Otherwise another thread has already refreshed it, and that token is reused.
-                if (newAccessToken == accessToken) {
+                if (currentAccessToken == accessToken) {
                     val newToken = tokenManager.refreshToken()
                     if (newToken != null) {
                         // The 401 response is closed before proceeding again so that its
@@ -50,7 +50,7 @@ class AuthInterceptor(
                 } else {
                     response.close()
                     val newRequest = requestBuilder
-                        .header("Authorization", "Bearer $newAccessToken")
+                        .header("Authorization", "Bearer $currentAccessToken")
                         .build()
                     response = chain.proceed(newRequest)
                 }
