@@ -49,14 +49,14 @@ class BreakDownFragment : DialogFragment() {
         const val TAG = "BreakDownFragment"
     }
 
-    var listener: SearchFilterListener? = null
+    var listener: SaveListener? = null
 
-    fun setSearchFilterListener(listener: SearchFilterListener) {
+    fun setSaveListener(listener: SaveListener) {
         this.listener = listener
     }
 
-    interface SearchFilterListener {
-        fun onSearch()
+    interface SaveListener {
+        fun onSaved()
     }
 
     override fun onStart() {
@@ -149,7 +149,7 @@ class BreakDownFragment : DialogFragment() {
                 apiService.postEquipmentHistory(equipment.code, history)
                 Toast.makeText(requireContext(), "정비이력 정보가 저장되었습니다.", Toast.LENGTH_SHORT).show()
                 // The listener runs before dismiss so the caller can refresh its list.
-                listener?.onSearch()
+                listener?.onSaved()
                 dismiss()
             } catch (e: HttpException) {
                 val errorMessage: String = Utils.extractErrorMessage(e)

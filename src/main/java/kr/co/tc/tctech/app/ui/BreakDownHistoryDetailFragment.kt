@@ -43,7 +43,7 @@ class BreakDownHistoryDetailFragment(
     var files: List<ImageIdx>
 ) : DialogFragment() {
     private lateinit var binding: FragmentBreakDownHistoryDetailBinding
-    private var listener: SearchFilterListener? = null
+    private var listener: AdjustDataListener? = null
     private lateinit var adapter: ThumbnailForRegistAdapter
     /**
      * Holds the inte_code of the selected codeZe02 entry. It is only sent when moving from "P" to
@@ -56,11 +56,11 @@ class BreakDownHistoryDetailFragment(
      * kept, so the recreated dialog closes at once and its service is never called.
      */
     constructor() : this(RetrofitClient.serviceForRecreatedScreen(), EquipmentHistory(), emptyList())
-    interface SearchFilterListener {
+    interface AdjustDataListener {
         fun onAdjustData(isRemoved: Boolean)
     }
 
-    fun setSearchFilterListener(listener: SearchFilterListener) {
+    fun setAdjustDataListener(listener: AdjustDataListener) {
         this.listener = listener
     }
 

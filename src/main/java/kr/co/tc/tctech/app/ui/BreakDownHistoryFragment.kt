@@ -28,8 +28,8 @@ import kr.co.tc.tctech.app.util.Utils
 
 class BreakDownHistoryFragment : Fragment(),
     SelectListener, OnBackPressedListener,
-    BreakDownFragment.SearchFilterListener,
-    BreakDownHistoryDetailFragment.SearchFilterListener {
+    BreakDownFragment.SaveListener,
+    BreakDownHistoryDetailFragment.AdjustDataListener {
     private lateinit var binding: FragmentBreakDownHistoryBinding
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: BreakDownHistoryAdapter
@@ -114,7 +114,7 @@ class BreakDownHistoryFragment : Fragment(),
 
         binding.buttonAdd.setOnClickListener({
             val breakDownFragment = BreakDownFragment()
-            breakDownFragment.setSearchFilterListener(this)
+            breakDownFragment.setSaveListener(this)
             breakDownFragment.show(requireActivity().supportFragmentManager, "BreakDownFragment")
         })
 
@@ -187,12 +187,12 @@ class BreakDownHistoryFragment : Fragment(),
                 emptyList()
             }
             val dlg = BreakDownHistoryDetailFragment(apiService, equipmentHistory, files)
-            dlg.setSearchFilterListener(this@BreakDownHistoryFragment)
+            dlg.setAdjustDataListener(this@BreakDownHistoryFragment)
             dlg.show(requireActivity().supportFragmentManager, "BreakDownHistoryDetailFragment")
         }
     }
 
-    override fun onSearch() {
+    override fun onSaved() {
         viewLifecycleOwner.lifecycleScope.launch {
             loadMoreData(false)
         }
