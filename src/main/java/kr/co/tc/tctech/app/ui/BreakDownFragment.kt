@@ -101,7 +101,7 @@ class BreakDownFragment : DialogFragment() {
                 Toast.makeText(context, "고장접수 내용을 입력하세요.", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            // equipment is assigned only by a successful searchEquiment, so saving requires a
+            // equipment is assigned only by a successful searchEquipment, so saving requires a
             // lookup first.
             if (!::equipment.isInitialized) {
                 Toast.makeText(context, "장비정보에 부착된 QR-CODE를 먼저 스캔해주세요.", Toast.LENGTH_SHORT).show()
@@ -120,7 +120,7 @@ class BreakDownFragment : DialogFragment() {
         binding.searchButton.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Uses the context captured in onCreateView for its toasts.
-                searchEquiment(context)
+                searchEquipment(context)
             }
         }
 
@@ -162,7 +162,7 @@ class BreakDownFragment : DialogFragment() {
 
     private var barcode = ""
 
-    suspend fun searchEquiment(context: Context) {
+    suspend fun searchEquipment(context: Context) {
         try {
             isLoading = true
             // Looks up whatever is in the QR field; a scan only fills the field, and the user must
