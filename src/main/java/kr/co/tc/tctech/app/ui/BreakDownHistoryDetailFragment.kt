@@ -84,12 +84,12 @@ class BreakDownHistoryDetailFragment(
 
         //코드02 설정
         val codeZe02 = MainActivity.codeZe02
-        val adapter2 =
+        val completeTypeAdapter =
             ArrayAdapter(requireContext(), android.R.layout.simple_spinner_item, codeZe02.map {
                 it.inte_codn
             })
-        adapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
-        binding.editCompleteType.adapter = adapter2
+        completeTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
+        binding.editCompleteType.adapter = completeTypeAdapter
         binding.editCompleteType.onItemSelectedListener =
             object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
@@ -132,10 +132,10 @@ class BreakDownHistoryDetailFragment(
         binding.textReceiptPrice.text = formattedPrice
         binding.textCompleteDetail.text = "${data.complete_detail}"
 
-        val files1 = files.filter { it.gubn == "1" }
+        val receiptFiles = files.filter { it.gubn == "1" }
         // The full-screen viewer gets the same gubn filter as this adapter, so the clicked
         // position points at the same image in both lists.
-        val adapter1 = ThumbnailAdapter(requireContext(), apiService, files1) { position ->
+        val receiptImageAdapter = ThumbnailAdapter(requireContext(), apiService, receiptFiles) { position ->
             val fullScreenFragment = ThumbnailFullScreenFragment(
                 position,
                 apiService,
@@ -145,8 +145,8 @@ class BreakDownHistoryDetailFragment(
                 "ThumbnailFullScreenFragment"
             )
         }
-        val files3 = files.filter { it.gubn == "3" }
-        val adapter3 = ThumbnailAdapter(requireContext(), apiService, files3) { position ->
+        val completeFiles = files.filter { it.gubn == "3" }
+        val completeImageAdapter = ThumbnailAdapter(requireContext(), apiService, completeFiles) { position ->
             val fullScreenFragment = ThumbnailFullScreenFragment(
                 position,
                 apiService,
@@ -157,9 +157,9 @@ class BreakDownHistoryDetailFragment(
             )
         }
         binding.recyclerView.layoutManager = GridLayoutManager(requireContext(), 5)
-        binding.recyclerView.adapter = adapter1
+        binding.recyclerView.adapter = receiptImageAdapter
         binding.recyclerView2.layoutManager = GridLayoutManager(requireContext(), 5)
-        binding.recyclerView2.adapter = adapter3
+        binding.recyclerView2.adapter = completeImageAdapter
         adapter = ThumbnailForRegistAdapter(requireContext())
         binding.recyclerView0301.layoutManager = GridLayoutManager(requireContext(), 5)
         binding.recyclerView0301.adapter = adapter

@@ -57,9 +57,9 @@ class BreakDownHistoryFragment : Fragment(),
         // list in the same order.
         val strings = codeZe03.map { it.inte_codn }
         //spinner
-        val siteAdapter = ArrayAdapter(context, R.layout.custom_spinner_item,strings)
-        siteAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item)
-        binding.spinnerProc.adapter = siteAdapter
+        val procsAdapter = ArrayAdapter(context, R.layout.custom_spinner_item,strings)
+        procsAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item)
+        binding.spinnerProc.adapter = procsAdapter
 
         // Spinner에 아이템 선택 이벤트 리스너 등록
         binding.spinnerProc.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
