@@ -207,13 +207,13 @@ class HoldingResultDetailFragment : DialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             val t0 = System.currentTimeMillis()
             try {
-                val d = apiService.getFabricationProcessStopAll(
+                val detail = apiService.getFabricationProcessStopAll(
                     prodtOrderNo, seq, prcSeq, idx
                 )
                 Log.d("HoldingDetail", "API fetch took ${System.currentTimeMillis() - t0} ms")
 
                 val tPop = System.currentTimeMillis()
-                populateFromDetail(context, d)
+                populateFromDetail(context, detail)
                 Log.d("HoldingDetail", "populate took ${System.currentTimeMillis() - tPop} ms")
             } catch (e: HttpException) {
                 Log.e("HoldingDetail", "load HTTP error code=${e.code()} after ${System.currentTimeMillis() - t0} ms", e)
@@ -226,36 +226,36 @@ class HoldingResultDetailFragment : DialogFragment() {
         }
     }
 
-    private fun populateFromDetail(context: Context, d: FabProcessStopDetail) {
-        binding.textStatus.text = if (d.status == "Y") "완료" else "미완료"
+    private fun populateFromDetail(context: Context, detail: FabProcessStopDetail) {
+        binding.textStatus.text = if (detail.status == "Y") "완료" else "미완료"
         binding.textStatus.setTextColor(
-            Color.parseColor(if (d.status == "Y") "#2E7D32" else "#D32F2F")
+            Color.parseColor(if (detail.status == "Y") "#2E7D32" else "#D32F2F")
         )
         // A null status counts as "N". Any value other than "Y" leaves the screen editable.
-        currentStatus = d.status ?: "N"
+        currentStatus = detail.status ?: "N"
 
-        binding.textTagDate.text = d.tagDate
+        binding.textTagDate.text = detail.tagDate
         // A non-blank tagNoText from the server wins. Otherwise the number is built from the
         // dashes-stripped tagDate and tagNo padded to at least four digits, e.g. tagNo 7 gives
         // "SWT-<date digits>-0007". A value of 12345 keeps all five digits.
-        binding.textTagNo.text = if (!d.tagNoText.isNullOrBlank()) d.tagNoText
-            else "SWT-${d.tagDate.replace("-", "")}-${String.format("%04d", d.tagNo)}"
+        binding.textTagNo.text = if (!detail.tagNoText.isNullOrBlank()) detail.tagNoText
+            else "SWT-${detail.tagDate.replace("-", "")}-${String.format("%04d", detail.tagNo)}"
 
         binding.textItemNm.text = itemNm
 
-        binding.textItemCd.text = d.itemCd
+        binding.textItemCd.text = detail.itemCd
         // Codes are looked up in lists held by MainActivity. When no entry matches, the raw code
         // is shown.
-        binding.textGrade.text = MainActivity.codePa03.find { it.inte_code == d.grade }?.inte_codn ?: d.grade
-        binding.textGubn.text = MainActivity.codePa04.find { it.inte_code == d.gubn }?.inte_codn ?: d.gubn
-        binding.textLimitPrc.text = MainActivity.codeProcess.find { it.prcCd == d.limitPrcCd }?.prcNm ?: d.limitPrcCd
-        binding.textResultWho.text = d.resultWho
-        binding.textStampNo.text = d.stampNo
-        binding.textDetail.text = d.detail
-        binding.textStopInfo.text = "${d.stopWhoName ?: ""} / ${d.stopDtText ?: ""}"
+        binding.textGrade.text = MainActivity.codePa03.find { it.inte_code == detail.grade }?.inte_codn ?: detail.grade
+        binding.textGubn.text = MainActivity.codePa04.find { it.inte_code == detail.gubn }?.inte_codn ?: detail.gubn
+        binding.textLimitPrc.text = MainActivity.codeProcess.find { it.prcCd == detail.limitPrcCd }?.prcNm ?: detail.limitPrcCd
+        binding.textResultWho.text = detail.resultWho
+        binding.textStampNo.text = detail.stampNo
+        binding.textDetail.text = detail.detail
+        binding.textStopInfo.text = "${detail.stopWhoName ?: ""} / ${detail.stopDtText ?: ""}"
 
         // 홀딩 사진 (imgGubn=H, 값이 없으면 H 로 간주) - 해제 여부와 무관하게 표시
-        val holdImgs = d.files.filter { (it.imgGubn ?: "H") == "H" }
+        val holdImgs = detail.files.filter { (it.imgGubn ?: "H") == "H" }
         if (holdImgs.isEmpty()) {
             binding.holdImageSection.visibility = View.GONE
         } else {
@@ -269,7 +269,7 @@ class HoldingResultDetailFragment : DialogFragment() {
             }
         }
 
-        val releaseImgs = d.files.filter { it.imgGubn == "R" }
+        val releaseImgs = detail.files.filter { it.imgGubn == "R" }
 
         // Only "Y" is read-only. In that branch the photo buttons are hidden just when release
         // photos exist, because with none the whole header row is hidden anyway.
@@ -279,9 +279,9 @@ class HoldingResultDetailFragment : DialogFragment() {
                 // 읽기 전용 상태
                 binding.editReleaseDetail.visibility = View.GONE
                 binding.textReleaseDetail.visibility = View.VISIBLE
-                binding.textReleaseDetail.text = d.releaseDetail ?: ""
+                binding.textReleaseDetail.text = detail.releaseDetail ?: ""
                 binding.releaseInfoSection.visibility = View.VISIBLE
-                binding.textReleaseInfo.text = "${d.releaseWhoName ?: ""} / ${d.releaseDtText ?: ""}"
+                binding.textReleaseInfo.text = "${detail.releaseWhoName ?: ""} / ${detail.releaseDtText ?: ""}"
 
                 // 조치 사진이 없으면 헤더와 목록 숨김
                 if (releaseImgs.isEmpty()) {
