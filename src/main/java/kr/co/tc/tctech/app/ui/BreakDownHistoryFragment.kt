@@ -214,7 +214,7 @@ class BreakDownHistoryFragment : Fragment(),
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     val replaceData = apiService.getBreakDownHistory(equipmentHistory.code, equipmentHistory.receiptNo)
-                    adapter.updateData(selectedPosition, replaceData!!)
+                    adapter.updateData(selectedPosition, replaceData)
                 } catch (e: retrofit2.HttpException) {
                     val msg = Utils.extractErrorMessage(e)
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show()

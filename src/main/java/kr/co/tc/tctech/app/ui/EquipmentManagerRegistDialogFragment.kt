@@ -123,7 +123,7 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
                 // equipmentManager is set only when scanEquipment succeeds, so this blocks saving
                 // until the equipment lookup has worked at least once.
                 if (equipmentManager == null) {
-                    Toast.makeText(requireContext(), "장비정보에 부착된 QR-CODE를 먼저 스캔해주세요.".orEmpty(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "장비정보에 부착된 QR-CODE를 먼저 스캔해주세요.", Toast.LENGTH_SHORT).show();
                     return@setOnClickListener
                 }
 
@@ -135,7 +135,7 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
                     try {
                         Toast.makeText(
                             requireContext(),
-                            "정비이력 정보가 저장되었습니다.".orEmpty(),
+                            "정비이력 정보가 저장되었습니다.",
                             Toast.LENGTH_SHORT
                         ).show();
                         // The host is notified before dismiss so it can refresh while this dialog
@@ -146,13 +146,13 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
                         val errorMessage = Utils.extractErrorMessage(e)
                         Toast.makeText(
                             requireContext(),
-                            errorMessage.orEmpty(),
+                            errorMessage,
                             Toast.LENGTH_LONG
                         ).show();
                     } catch (e: Exception) {
                         Toast.makeText(
                             requireContext(),
-                            "저장중 오류가 발생되었습니다. ${e.message}".orEmpty(),
+                            "저장중 오류가 발생되었습니다. ${e.message}",
                             Toast.LENGTH_SHORT
                         ).show();
                     }
@@ -161,8 +161,7 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
             } else {
                 Toast.makeText(
                     context,
-                    "고장일시, 정비일시를 입력해주세요."
-                        ?: "", Toast.LENGTH_SHORT
+                    "고장일시, 정비일시를 입력해주세요.", Toast.LENGTH_SHORT
                 ).show();
             }
         }
@@ -201,14 +200,14 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
             val errorMessage = Utils.extractErrorMessage(e)
             Toast.makeText(
                 context,
-                errorMessage.orEmpty(),
+                errorMessage,
                 Toast.LENGTH_LONG
             ).show();
         } catch (e: Exception) {
             e.printStackTrace()
             Toast.makeText(
                 context,
-                "데이터를 가져오는중 오류가 발생되었습니다.".orEmpty(),
+                "데이터를 가져오는중 오류가 발생되었습니다.",
                 Toast.LENGTH_SHORT
             ).show();
         }
