@@ -69,7 +69,6 @@ class BreakDownFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val activity = requireActivity()
 
         binding = FragmentBreakDownBinding.inflate(inflater, container, false)
 
@@ -167,9 +166,8 @@ class BreakDownFragment : DialogFragment() {
             isLoading = true
             // Looks up whatever is in the QR field; a scan only fills the field, and the user must
             // still press search.
-            val response = apiService.getEquipment(binding.editQRCode.text.toString())
             // On failure equipment keeps its previous value, or stays uninitialized.
-            equipment = response
+            equipment = apiService.getEquipment(binding.editQRCode.text.toString())
             binding.textName.text = "${equipment.gubn_text} / ${equipment.name}"
             binding.textAssetDate.text = "${equipment.empl_no1_text} / ${equipment.asset_date_text}"
         } catch (e: HttpException) {

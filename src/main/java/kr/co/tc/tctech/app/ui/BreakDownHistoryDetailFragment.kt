@@ -77,7 +77,6 @@ class BreakDownHistoryDetailFragment(
         savedInstanceState: Bundle?
     ): View {
         val context = requireContext()
-        val activity = requireActivity()
         if (savedInstanceState != null) dismiss()
 
         binding = FragmentBreakDownHistoryDetailBinding.inflate(inflater, container, false)

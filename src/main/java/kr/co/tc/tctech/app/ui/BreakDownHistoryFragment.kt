@@ -50,7 +50,6 @@ class BreakDownHistoryFragment : Fragment(),
     private var loadSeq = 0   // 새 조회가 시작되면 이전 응답은 버린다
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context= requireContext()
-        requireActivity()
         binding = FragmentBreakDownHistoryBinding.inflate(inflater, container, false)
         val codeZe03 = MainActivity.codeZe03
         // Spinner positions match indexes in codeZe03 because the labels are mapped from the same
@@ -148,9 +147,7 @@ class BreakDownHistoryFragment : Fragment(),
                 lastPageFlag = true
             } else {
                 // 마지막 receiptNo 갱신
-                val lstIndex = newData.lastIndex
-                val equipmentHistory = newData[lstIndex]
-                lastIdx = equipmentHistory.receiptNo
+                lastIdx = newData.last().receiptNo
             }
             if (isAppend) {
                 adapter.addData(newData)

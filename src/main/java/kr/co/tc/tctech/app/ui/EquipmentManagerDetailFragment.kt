@@ -9,8 +9,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import java.text.DecimalFormat
-
 import kr.co.tc.tctech.app.api.ApiService
 import kr.co.tc.tctech.app.api.Equipment
 import kr.co.tc.tctech.app.api.ImageIdx
@@ -46,13 +44,9 @@ class EquipmentManagerDetailFragment(
         // attachToParent is false because the fragment manager attaches the returned root itself.
         binding = FragmentEquipmentManagerDetailBinding.inflate(inflater, container, false)
 
-        val NF = DecimalFormat("#,###.##")
-
-
-        val filesSize = this.files.size
         // The photo label takes space only when there is at least one file; GONE removes it from
         // layout on an empty list.
-        if(filesSize > 0){
+        if(this.files.size > 0){
             binding.textPhoho.visibility = View.VISIBLE
         }else{
             binding.textPhoho.visibility = View.GONE
@@ -79,9 +73,8 @@ class EquipmentManagerDetailFragment(
         }
         )
 
-        val layoutManager =
+        binding.recyclerView.layoutManager =
             LinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
-        binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = thumbnailAdapter
 
 
@@ -90,8 +83,7 @@ class EquipmentManagerDetailFragment(
 
     override fun onBackPressed() {
         // Back is handled by the parent; under any other parent type, nothing happens.
-        val fragment = parentFragment
-        (fragment as? EquipmentManagerFragment)?.onBackPressed()
+        (parentFragment as? EquipmentManagerFragment)?.onBackPressed()
     }
 
 }

@@ -79,7 +79,6 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val context = requireContext()
-        val activity = requireActivity()
         binding = FragmentEquipmentManagerRegistDialogBinding.inflate(inflater, container, false)
 
         // Start in scan mode: the form and save buttons stay hidden until a scan returns
@@ -130,8 +129,7 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
                 // Tied to the view lifecycle, so leaving the screen cancels the upload along with
                 // the coroutine.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    val uris = adapter.data
-                    val uploadedList = Utils.uploadImages(context, apiService, uris)
+                    Utils.uploadImages(context, apiService, adapter.data)
                     try {
                         Toast.makeText(
                             requireContext(),
@@ -224,8 +222,7 @@ class EquipmentManagerRegistDialogFragment : DialogFragment() {
             // when the view is destroyed.
             viewLifecycleOwner.lifecycleScope.launch {
                 Log.d("retrofit", result.contents.toString())
-                val number = result.contents.toString()
-                scanEquipment(number)
+                scanEquipment(result.contents.toString())
             }
         }
     }
