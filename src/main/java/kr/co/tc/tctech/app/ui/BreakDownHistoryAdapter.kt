@@ -50,9 +50,9 @@ class BreakDownHistoryAdapter(private val selectListener: SelectListener) :
         notifyDataSetChanged()
     }
 
-    fun updateData(position: Int, newItems: EquipmentHistory){
+    fun updateData(position: Int, newItem: EquipmentHistory){
         // Replaces in place; an out-of-range position throws.
-        equipmentHistory!![position] = newItems
+        equipmentHistory!![position] = newItem
         notifyDataSetChanged()
     }
 
