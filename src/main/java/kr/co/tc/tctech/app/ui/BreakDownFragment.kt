@@ -49,14 +49,14 @@ class BreakDownFragment : DialogFragment() {
         const val TAG = "BreakDownFragment"
     }
 
-    var listener: SearchFilterListener? = null
+    var listener: SaveListener? = null
 
-    fun setSearchFilterListener(listener: SearchFilterListener) {
+    fun setSaveListener(listener: SaveListener) {
         this.listener = listener
     }
 
-    interface SearchFilterListener {
-        fun onSearch()
+    interface SaveListener {
+        fun onSaved()
     }
 
     override fun onStart() {
@@ -69,7 +69,6 @@ class BreakDownFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = requireContext()
-        val activity = requireActivity()
 
         binding = FragmentBreakDownBinding.inflate(inflater, container, false)
 
@@ -101,7 +100,7 @@ class BreakDownFragment : DialogFragment() {
                 Toast.makeText(context, "고장접수 내용을 입력하세요.", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener
             }
-            // equipment is assigned only by a successful searchEquiment, so saving requires a
+            // equipment is assigned only by a successful searchEquipment, so saving requires a
             // lookup first.
             if (!::equipment.isInitialized) {
                 Toast.makeText(context, "장비정보에 부착된 QR-CODE를 먼저 스캔해주세요.", Toast.LENGTH_SHORT).show()
@@ -120,7 +119,7 @@ class BreakDownFragment : DialogFragment() {
         binding.searchButton.setOnClickListener {
             viewLifecycleOwner.lifecycleScope.launch {
                 // Uses the context captured in onCreateView for its toasts.
-                searchEquiment(context)
+                searchEquipment(context)
             }
         }
 
@@ -149,7 +148,7 @@ class BreakDownFragment : DialogFragment() {
                 apiService.postEquipmentHistory(equipment.code, history)
                 Toast.makeText(requireContext(), "정비이력 정보가 저장되었습니다.", Toast.LENGTH_SHORT).show()
                 // The listener runs before dismiss so the caller can refresh its list.
-                listener?.onSearch()
+                listener?.onSaved()
                 dismiss()
             } catch (e: HttpException) {
                 val errorMessage: String = Utils.extractErrorMessage(e)
@@ -162,14 +161,13 @@ class BreakDownFragment : DialogFragment() {
 
     private var barcode = ""
 
-    suspend fun searchEquiment(context: Context) {
+    suspend fun searchEquipment(context: Context) {
         try {
             isLoading = true
             // Looks up whatever is in the QR field; a scan only fills the field, and the user must
             // still press search.
-            val response = apiService.getEquipment(binding.editQRCode.text.toString())
             // On failure equipment keeps its previous value, or stays uninitialized.
-            equipment = response
+            equipment = apiService.getEquipment(binding.editQRCode.text.toString())
             binding.textName.text = "${equipment.gubn_text} / ${equipment.name}"
             binding.textAssetDate.text = "${equipment.empl_no1_text} / ${equipment.asset_date_text}"
         } catch (e: HttpException) {

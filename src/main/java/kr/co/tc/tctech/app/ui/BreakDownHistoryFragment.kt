@@ -28,8 +28,8 @@ import kr.co.tc.tctech.app.util.Utils
 
 class BreakDownHistoryFragment : Fragment(),
     SelectListener, OnBackPressedListener,
-    BreakDownFragment.SearchFilterListener,
-    BreakDownHistoryDetailFragment.SearchFilterListener {
+    BreakDownFragment.SaveListener,
+    BreakDownHistoryDetailFragment.AdjustDataListener {
     private lateinit var binding: FragmentBreakDownHistoryBinding
     private lateinit var recyclerView: RecyclerView
     private lateinit var adapter: BreakDownHistoryAdapter
@@ -50,16 +50,15 @@ class BreakDownHistoryFragment : Fragment(),
     private var loadSeq = 0   // 새 조회가 시작되면 이전 응답은 버린다
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context= requireContext()
-        requireActivity()
         binding = FragmentBreakDownHistoryBinding.inflate(inflater, container, false)
         val codeZe03 = MainActivity.codeZe03
         // Spinner positions match indexes in codeZe03 because the labels are mapped from the same
         // list in the same order.
         val strings = codeZe03.map { it.inte_codn }
         //spinner
-        val siteAdapter = ArrayAdapter(context, R.layout.custom_spinner_item,strings)
-        siteAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item)
-        binding.spinnerProc.adapter = siteAdapter
+        val procsAdapter = ArrayAdapter(context, R.layout.custom_spinner_item,strings)
+        procsAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item)
+        binding.spinnerProc.adapter = procsAdapter
 
         // Spinner에 아이템 선택 이벤트 리스너 등록
         binding.spinnerProc.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -114,7 +113,7 @@ class BreakDownHistoryFragment : Fragment(),
 
         binding.buttonAdd.setOnClickListener({
             val breakDownFragment = BreakDownFragment()
-            breakDownFragment.setSearchFilterListener(this)
+            breakDownFragment.setSaveListener(this)
             breakDownFragment.show(requireActivity().supportFragmentManager, "BreakDownFragment")
         })
 
@@ -148,9 +147,7 @@ class BreakDownHistoryFragment : Fragment(),
                 lastPageFlag = true
             } else {
                 // 마지막 receiptNo 갱신
-                val lstIndex = newData.lastIndex
-                val equipmentHistory = newData[lstIndex]
-                lastIdx = equipmentHistory.receiptNo
+                lastIdx = newData.last().receiptNo
             }
             if (isAppend) {
                 adapter.addData(newData)
@@ -187,12 +184,12 @@ class BreakDownHistoryFragment : Fragment(),
                 emptyList()
             }
             val dlg = BreakDownHistoryDetailFragment(apiService, equipmentHistory, files)
-            dlg.setSearchFilterListener(this@BreakDownHistoryFragment)
+            dlg.setAdjustDataListener(this@BreakDownHistoryFragment)
             dlg.show(requireActivity().supportFragmentManager, "BreakDownHistoryDetailFragment")
         }
     }
 
-    override fun onSearch() {
+    override fun onSaved() {
         viewLifecycleOwner.lifecycleScope.launch {
             loadMoreData(false)
         }
@@ -214,7 +211,7 @@ class BreakDownHistoryFragment : Fragment(),
             viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     val replaceData = apiService.getBreakDownHistory(equipmentHistory.code, equipmentHistory.receiptNo)
-                    adapter.updateData(selectedPosition, replaceData!!)
+                    adapter.updateData(selectedPosition, replaceData)
                 } catch (e: retrofit2.HttpException) {
                     val msg = Utils.extractErrorMessage(e)
                     Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
