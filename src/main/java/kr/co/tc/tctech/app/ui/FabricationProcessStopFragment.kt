@@ -72,7 +72,7 @@ class FabricationProcessStopFragment(
      * onReleaseRequested has an empty default, so listeners that handle only saving need not
      * implement it.
      */
-    interface SearchFilterListener {
+    interface ProcessStopListener {
         fun onSaved()
         fun onReleaseRequested() {}
     }
@@ -91,8 +91,8 @@ class FabricationProcessStopFragment(
     private lateinit var apiService: ApiService
     private lateinit var tokenManager: TokenManager
     private lateinit var imageAdapter: ThumbnailForRegistAdapter
-    private var listener: SearchFilterListener? = null
-    fun setSearchFilterListener(listener: SearchFilterListener) { this.listener = listener }
+    private var listener: ProcessStopListener? = null
+    fun setProcessStopListener(listener: ProcessStopListener) { this.listener = listener }
     private var codeGrade: List<Code> = emptyList()
     private var codeGubn: List<Code> = emptyList()
     private var codeLimitPrc: List<Process> = emptyList()

@@ -189,7 +189,7 @@ class FabricationResultAddFragment : DialogFragment() {
             )
 
             // 팝업 설정 리스너를 넘겨줌
-            fabricationProcessStopFragment.setSearchFilterListener(object : FabricationProcessStopFragment.SearchFilterListener {
+            fabricationProcessStopFragment.setProcessStopListener(object : FabricationProcessStopFragment.ProcessStopListener {
                 // Once a hold is applied in the stop dialog, this re-queries by the same barcode
                 // so the hold display and buttons refresh.
                 override fun onSaved() {
