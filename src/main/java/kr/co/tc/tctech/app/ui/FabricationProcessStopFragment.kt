@@ -640,7 +640,7 @@ class FabricationProcessStopFragment(
      * Images upload first. Any upload failure shows a toast and returns before the stop record is
      * posted.
      */
-    private suspend fun saveFabrication(context: Context) {
+    private suspend fun saveProcessStop(context: Context) {
         val uploaded: List<ImageIdx>
         try {
             uploaded = kr.co.tc.tctech.app.util.Utils.uploadImages(context, apiService, imageAdapter.data)
@@ -710,7 +710,7 @@ class FabricationProcessStopFragment(
         // The save runs in the view's lifecycle scope and is cancelled if the view is destroyed
         // first.
         viewLifecycleOwner.lifecycleScope.launch {
-            saveFabrication(context)
+            saveProcessStop(context)
         }
     }
 }
