@@ -643,18 +643,18 @@ class FabricationProcessStopFragment(
     private suspend fun saveProcessStop(context: Context) {
         val uploaded: List<ImageIdx>
         try {
-            uploaded = kr.co.tc.tctech.app.util.Utils.uploadImages(context, apiService, imageAdapter.data)
+            uploaded = Utils.uploadImages(context, apiService, imageAdapter.data)
         } catch (e: HttpException) {
-            android.util.Log.e("FabProcessStop", "image upload HTTP error code=${e.code()}", e)
+            Log.e("FabProcessStop", "image upload HTTP error code=${e.code()}", e)
             // The error body stream can be consumed only once, so it is read once and reused.
             val errBody = e.response()?.errorBody()?.string()
-            android.util.Log.e("FabProcessStop", "errorBody=$errBody")
+            Log.e("FabProcessStop", "errorBody=$errBody")
             // The fallback text applies when e.message is null.
-            val msg = kr.co.tc.tctech.app.util.Utils.extractErrorMessage(errBody, e.message ?: "이미지 업로드 실패")
+            val msg = Utils.extractErrorMessage(errBody, e.message ?: "이미지 업로드 실패")
             Toast.makeText(context, "이미지 업로드 오류: $msg", Toast.LENGTH_LONG).show()
             return
         } catch (e: Exception) {
-            android.util.Log.e("FabProcessStop", "image upload failed", e)
+            Log.e("FabProcessStop", "image upload failed", e)
             Toast.makeText(context, "이미지 업로드 중 오류: ${e.javaClass.simpleName} - ${e.message}", Toast.LENGTH_LONG).show()
             return
         }
@@ -665,7 +665,7 @@ class FabricationProcessStopFragment(
                 // Prefers fileIdx and falls back to IDX. Uploads with neither are skipped.
                 val fileIdx = img.fileIdx ?: img.IDX
                 if (fileIdx.isNullOrBlank()) {
-                    android.util.Log.w("FabProcessStop", "uploaded item missing fileIdx/IDX: $img")
+                    Log.w("FabProcessStop", "uploaded item missing fileIdx/IDX: $img")
                     continue
                 }
                 // The order number is the 1-based upload position, so skipped uploads leave gaps. For
@@ -695,13 +695,13 @@ class FabricationProcessStopFragment(
             listener?.onSaved()
             dismiss()
         } catch (e: HttpException) {
-            android.util.Log.e("FabProcessStop", "post stop HTTP error code=${e.code()}", e)
+            Log.e("FabProcessStop", "post stop HTTP error code=${e.code()}", e)
             val errBody = e.response()?.errorBody()?.string()
-            android.util.Log.e("FabProcessStop", "errorBody=$errBody")
-            val msg = kr.co.tc.tctech.app.util.Utils.extractErrorMessage(errBody, e.message)
+            Log.e("FabProcessStop", "errorBody=$errBody")
+            val msg = Utils.extractErrorMessage(errBody, e.message)
             Toast.makeText(context, msg, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
-            android.util.Log.e("FabProcessStop", "post stop failed", e)
+            Log.e("FabProcessStop", "post stop failed", e)
             Toast.makeText(context, "홀딩 등록 중 오류: ${e.javaClass.simpleName} - ${e.message}", Toast.LENGTH_LONG).show()
         }
     }
