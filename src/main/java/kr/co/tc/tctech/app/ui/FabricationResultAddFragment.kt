@@ -161,7 +161,7 @@ class FabricationResultAddFragment : DialogFragment() {
                     .show()
             } else {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    saveFormSave()
+                    saveForm()
                 }
             }
         }
@@ -266,7 +266,7 @@ class FabricationResultAddFragment : DialogFragment() {
         }
     }
 
-    internal suspend fun saveFormSave() {
+    internal suspend fun saveForm() {
         try {
             val resultBarcode = fabricationResult.barcode
 
