@@ -388,12 +388,12 @@ class FabricationResultAddFragment : DialogFragment() {
 
         val current = if (fabricationResult.istatus == null)
             "${fabricationResult.prcNm}-대기" else "${fabricationResult.prcNm}-${fabricationResult.istatus}"
-        val holdPrefix = heldResult
+        val held = heldResult
         // When the held row is the current row itself, the else branch shows one line in red
         // instead of the two-line display.
-        if (holdPrefix != null && holdPrefix != fabricationResult) {
+        if (held != null && held != fabricationResult) {
             // hold 중인 공정이 있고, 그게 현재 열람 중인 공정과 다를 때만 듀얼 표시.
-            val holdSegment = "${holdPrefix.prcNm}(중지)"
+            val holdSegment = "${held.prcNm}(중지)"
             val full = "$holdSegment\n$current"
             val span = SpannableString(full)
 
