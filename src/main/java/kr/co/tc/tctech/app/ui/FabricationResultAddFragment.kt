@@ -150,7 +150,7 @@ class FabricationResultAddFragment : DialogFragment() {
         binding.buttonFormSave.setOnClickListener {
             // The form save button becomes visible only after the form adapter has been set, so
             // this cast holds whenever the button can be pressed.
-            val adapter = (binding.recyclerFormView.adapter as? FabricationResultAddAdapter)!!
+            val adapter = binding.recyclerFormView.adapter as FabricationResultAddAdapter
             // 검사 여부 확인
             Log.d("fabrication", "${adapter.isAllEnabled()}")
             if (!adapter.isAllEnabled()) {
