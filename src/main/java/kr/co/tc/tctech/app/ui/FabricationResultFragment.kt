@@ -336,25 +336,25 @@ class FabricationResultFragment : Fragment(), SelectListener, OnBackPressedListe
         try {
             // Range mode sends an empty month and uses fromDt/toDt. Month mode sends only
             // selectedMonth and relies on the service defaults for the dates.
-            val patterns = if (dateMode == "RANGE") {
+            val results = if (dateMode == "RANGE") {
                 apiService.getFabricationResult("", lastIdx, filterItemCd, fromDt, toDt)
             } else {
                 apiService.getFabricationResult(selectedMonth, lastIdx, filterItemCd)
             }
             if (seq != loadSeq) return   // 조건이 바뀐 뒤에 온 응답은 버린다
 
-            if (patterns.isEmpty()) {
+            if (results.isEmpty()) {
                 lastPageFlag = true
             } else {
                 // Cursor paging: the next append asks for rows after the idx of the last row
                 // received, not a page number.
-                lastIdx = patterns.last().idx
+                lastIdx = results.last().idx
             }
 
             if (isAppend) {
-                adapter.addData(patterns)
+                adapter.addData(results)
             } else {
-                adapter.setData(patterns)
+                adapter.setData(results)
             }
         } catch (e: HttpException) {
             // HTTP errors show the server's message, while any other failure shows a generic one.
