@@ -140,7 +140,7 @@ class FabricationResultFragment : Fragment(), SelectListener, OnBackPressedListe
                 }
             }
 
-            override fun onNothingSelected(p0: AdapterView<*>?) {
+            override fun onNothingSelected(parent: AdapterView<*>?) {
                 selectedMonth = ""
             }
         }
