@@ -50,8 +50,7 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
     private var toDt: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater
-        binding = FragmentFabricationProcessSummaryBinding.inflate(view, container, false)
+        binding = FragmentFabricationProcessSummaryBinding.inflate(inflater, container, false)
         val mainActivity = activity as? MainActivity
 
         monthSpinner = binding.spinnerProc
