@@ -252,7 +252,7 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
             Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            Toast.makeText(context, "\ub370\uc774\ud130\ub97c \uac00\uc838\uc624\ub294\uc911 \uc624\ub958\uac00 \ubc1c\uc0dd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "데이터를 가져오는중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         } finally {
             // Reset in finally, also when the request fails or is cancelled.
             if (seq == loadSeq) isLoading = false
