@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CancellationException
@@ -65,8 +66,8 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
         monthSpinner.adapter = monthAdapter
 
         // [일자] 검색 모드 기본값: 오늘 날짜
-        val todayStr = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.KOREA)
-            .format(java.util.Calendar.getInstance().time)
+        val todayStr = SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+            .format(Calendar.getInstance().time)
 
         // 공유 상태 읽기 — 비어있으면(신규 진입) 기본값 초기화
         if (mainActivity?.fabricationSelectedMonth.isNullOrEmpty()) {
