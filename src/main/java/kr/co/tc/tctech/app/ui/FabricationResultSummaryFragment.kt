@@ -197,12 +197,11 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
     /** 공유 상태(날짜/모드/월)를 UI에 반영. */
     private fun syncFromSharedState() {
         val mainActivity = activity as? MainActivity ?: return
-        dateMode      = mainActivity.fabricationDateMode ?: "MONTH"
-        // Unlike onCreateView, missing values fall back to empty strings. An empty month then
-        // selects index 0 through coerceAtLeast.
-        selectedMonth = mainActivity.fabricationSelectedMonth ?: ""
-        fromDt        = mainActivity.fabricationFromDt ?: ""
-        toDt          = mainActivity.fabricationToDt ?: ""
+        dateMode      = mainActivity.fabricationDateMode
+        // An empty month selects index 0 through coerceAtLeast.
+        selectedMonth = mainActivity.fabricationSelectedMonth
+        fromDt        = mainActivity.fabricationFromDt
+        toDt          = mainActivity.fabricationToDt
 
         // Spinner/날짜/토글 순서대로 시각 복원
         val adapter = monthSpinner.adapter as? ArrayAdapter<*>
