@@ -67,7 +67,6 @@ class FabricationResultAddFragment : DialogFragment() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = requireContext()
-        val activity = requireActivity()
         binding = FragmentFabricationResultAddBinding.inflate(inflater, container, false)
         val prefs = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
         tokenManager = TokenManager(prefs)
