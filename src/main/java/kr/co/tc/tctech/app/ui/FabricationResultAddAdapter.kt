@@ -93,11 +93,7 @@ class FabricationResultAddAdapter : RecyclerView.Adapter<FabricationResultAddAda
 
     fun getLastItem(): FabricationReportFormUnit?
     {
-        if(fabricationReportFormUnit?.lastOrNull() != null) {
-            return fabricationReportFormUnit?.lastOrNull()
-        }
-
-        return null
+        return fabricationReportFormUnit?.lastOrNull()
     }
 
     fun isAllEnabled(): Boolean
