@@ -240,9 +240,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -257,9 +257,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -273,9 +273,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -291,9 +291,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -307,9 +307,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -499,8 +499,8 @@ class FabricationResultAddFragment : DialogFragment() {
            binding.textMessage.text = "관리 품목이 아닙니다."
         } catch (e: HttpException) {
             Log.e("FabResultAdd", "HttpException: code=${e.code()}", e)
-            val string = Utils.extractErrorMessage(e)
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            val errorMessage = Utils.extractErrorMessage(e)
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (t: Throwable) {
             // Any other failure is logged and shown with its class name and message. Showing the
             // toast can itself fail, and that failure is ignored so this function never throws.
