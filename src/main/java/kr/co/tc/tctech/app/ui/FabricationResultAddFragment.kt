@@ -67,7 +67,6 @@ class FabricationResultAddFragment : DialogFragment() {
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val context = requireContext()
-        val activity = requireActivity()
         binding = FragmentFabricationResultAddBinding.inflate(inflater, container, false)
         val prefs = context.getSharedPreferences("AppPrefs", Context.MODE_PRIVATE)
         tokenManager = TokenManager(prefs)
@@ -150,7 +149,7 @@ class FabricationResultAddFragment : DialogFragment() {
         binding.buttonFormSave.setOnClickListener {
             // The form save button becomes visible only after the form adapter has been set, so
             // this cast holds whenever the button can be pressed.
-            val adapter = (binding.recyclerFormView.adapter as? FabricationResultAddAdapter)!!
+            val adapter = binding.recyclerFormView.adapter as FabricationResultAddAdapter
             // 검사 여부 확인
             Log.d("fabrication", "${adapter.isAllEnabled()}")
             if (!adapter.isAllEnabled()) {
@@ -161,7 +160,7 @@ class FabricationResultAddFragment : DialogFragment() {
                     .show()
             } else {
                 viewLifecycleOwner.lifecycleScope.launch {
-                    saveFormSave()
+                    saveForm()
                 }
             }
         }
@@ -189,7 +188,7 @@ class FabricationResultAddFragment : DialogFragment() {
             )
 
             // 팝업 설정 리스너를 넘겨줌
-            fabricationProcessStopFragment.setSearchFilterListener(object : FabricationProcessStopFragment.SearchFilterListener {
+            fabricationProcessStopFragment.setProcessStopListener(object : FabricationProcessStopFragment.ProcessStopListener {
                 // Once a hold is applied in the stop dialog, this re-queries by the same barcode
                 // so the hold display and buttons refresh.
                 override fun onSaved() {
@@ -241,9 +240,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -258,15 +257,15 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
     }
 
-    internal suspend fun saveFormSave() {
+    internal suspend fun saveForm() {
         try {
             val resultBarcode = fabricationResult.barcode
 
@@ -274,9 +273,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -292,9 +291,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -308,9 +307,9 @@ class FabricationResultAddFragment : DialogFragment() {
 
             scanFabricationResult(resultBarcode)
         } catch (e: HttpException) {
-            val string = Utils.extractErrorMessage(e)
+            val errorMessage = Utils.extractErrorMessage(e)
 
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             Toast.makeText(context, "데이터를 처리하는 중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         }
@@ -388,12 +387,12 @@ class FabricationResultAddFragment : DialogFragment() {
 
         val current = if (fabricationResult.istatus == null)
             "${fabricationResult.prcNm}-대기" else "${fabricationResult.prcNm}-${fabricationResult.istatus}"
-        val holdPrefix = heldResult
+        val held = heldResult
         // When the held row is the current row itself, the else branch shows one line in red
         // instead of the two-line display.
-        if (holdPrefix != null && holdPrefix != fabricationResult) {
+        if (held != null && held != fabricationResult) {
             // hold 중인 공정이 있고, 그게 현재 열람 중인 공정과 다를 때만 듀얼 표시.
-            val holdSegment = "${holdPrefix.prcNm}(중지)"
+            val holdSegment = "${held.prcNm}(중지)"
             val full = "$holdSegment\n$current"
             val span = SpannableString(full)
 
@@ -500,8 +499,8 @@ class FabricationResultAddFragment : DialogFragment() {
            binding.textMessage.text = "관리 품목이 아닙니다."
         } catch (e: HttpException) {
             Log.e("FabResultAdd", "HttpException: code=${e.code()}", e)
-            val string = Utils.extractErrorMessage(e)
-            Toast.makeText(context, string, Toast.LENGTH_LONG).show()
+            val errorMessage = Utils.extractErrorMessage(e)
+            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
         } catch (t: Throwable) {
             // Any other failure is logged and shown with its class name and message. Showing the
             // toast can itself fail, and that failure is ignored so this function never throws.

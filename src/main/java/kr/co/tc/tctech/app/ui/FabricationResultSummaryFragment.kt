@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.CancellationException
@@ -50,8 +51,7 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
     private var toDt: String = ""
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflater
-        binding = FragmentFabricationProcessSummaryBinding.inflate(view, container, false)
+        binding = FragmentFabricationProcessSummaryBinding.inflate(inflater, container, false)
         val mainActivity = activity as? MainActivity
 
         monthSpinner = binding.spinnerProc
@@ -66,8 +66,8 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
         monthSpinner.adapter = monthAdapter
 
         // [일자] 검색 모드 기본값: 오늘 날짜
-        val todayStr = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.KOREA)
-            .format(java.util.Calendar.getInstance().time)
+        val todayStr = SimpleDateFormat("yyyy-MM-dd", Locale.KOREA)
+            .format(Calendar.getInstance().time)
 
         // 공유 상태 읽기 — 비어있으면(신규 진입) 기본값 초기화
         if (mainActivity?.fabricationSelectedMonth.isNullOrEmpty()) {
@@ -197,12 +197,11 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
     /** 공유 상태(날짜/모드/월)를 UI에 반영. */
     private fun syncFromSharedState() {
         val mainActivity = activity as? MainActivity ?: return
-        dateMode      = mainActivity.fabricationDateMode ?: "MONTH"
-        // Unlike onCreateView, missing values fall back to empty strings. An empty month then
-        // selects index 0 through coerceAtLeast.
-        selectedMonth = mainActivity.fabricationSelectedMonth ?: ""
-        fromDt        = mainActivity.fabricationFromDt ?: ""
-        toDt          = mainActivity.fabricationToDt ?: ""
+        dateMode      = mainActivity.fabricationDateMode
+        // An empty month selects index 0 through coerceAtLeast.
+        selectedMonth = mainActivity.fabricationSelectedMonth
+        fromDt        = mainActivity.fabricationFromDt
+        toDt          = mainActivity.fabricationToDt
 
         // Spinner/날짜/토글 순서대로 시각 복원
         val adapter = monthSpinner.adapter as? ArrayAdapter<*>
@@ -253,7 +252,7 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
             Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
-            Toast.makeText(context, "\ub370\uc774\ud130\ub97c \uac00\uc838\uc624\ub294\uc911 \uc624\ub958\uac00 \ubc1c\uc0dd\ub418\uc5c8\uc2b5\ub2c8\ub2e4.", Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, "데이터를 가져오는중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
         } finally {
             // Reset in finally, also when the request fails or is cancelled.
             if (seq == loadSeq) isLoading = false
