@@ -41,9 +41,9 @@ class FabricationSubResultAdapter(
         notifyDataSetChanged()
     }
 
-    fun updateData(position: Int, newItems: FabricationSubResult) {
+    fun updateData(position: Int, newItem: FabricationSubResult) {
         // position must be within 0 until size, otherwise an IndexOutOfBoundsException is thrown.
-        fabricationSubResult!![position] = newItems
+        fabricationSubResult!![position] = newItem
         notifyDataSetChanged()
     }
 

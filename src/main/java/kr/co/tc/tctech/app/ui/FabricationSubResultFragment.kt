@@ -294,7 +294,7 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
 
         isLoading = true
         try {
-            val patterns = if (dateMode == "RANGE") {
+            val results = if (dateMode == "RANGE") {
                 // Range mode sends an empty month plus both dates. Month mode sends only the
                 // selected month.
                 apiService.getFabricationSubResult("", lastIdx, filterItemCd, fromDt, toDt)
@@ -305,17 +305,17 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
 
             // An empty page marks the end. Otherwise the last row's idx becomes the cursor for the
             // next request.
-            if (patterns.isEmpty()) {
+            if (results.isEmpty()) {
                 lastPageFlag = true
             } else {
-                lastIdx = patterns[patterns.lastIndex].idx
+                lastIdx = results[results.lastIndex].idx
             }
 
             if (isAppend) {
-                adapter.addData(patterns)
+                adapter.addData(results)
             } else {
                 // On a refresh, an empty result clears the list.
-                adapter.setData(patterns)
+                adapter.setData(results)
             }
         } catch (he: HttpException) {
             val errorMessage = Utils.extractErrorMessage(he)

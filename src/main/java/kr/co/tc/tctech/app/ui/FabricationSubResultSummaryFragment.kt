@@ -196,9 +196,9 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
         toDt = mainActivity.subResultToDt
 
         // 월 스피너 동기화
-        val adapter = monthSpinner.adapter as? ArrayAdapter<*>
-        val months = if (adapter != null) {
-            (0 until adapter.count).map { adapter.getItem(it).toString() }
+        val spinnerAdapter = monthSpinner.adapter as? ArrayAdapter<*>
+        val months = if (spinnerAdapter != null) {
+            (0 until spinnerAdapter.count).map { spinnerAdapter.getItem(it).toString() }
         } else {
             emptyList()
         }

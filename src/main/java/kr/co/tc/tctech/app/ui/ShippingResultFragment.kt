@@ -112,18 +112,18 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
 
         // 스피너 초기화
         monthSpinner = binding.spinnerProc
-        val procList = Utils.getMonthsAgo(6)
+        val monthList = Utils.getMonthsAgo(6)
         val spinnerAdapter = ArrayAdapter(
             requireContext(),
             R.layout.custom_spinner_item_adaptive,
-            procList
+            monthList
         )
         spinnerAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item_adaptive)
         monthSpinner.adapter = spinnerAdapter
 
         // 조회 기준(month/dates/dateMode)은 MainActivity 와 공유.
         // 공유 state 가 비어 있으면 기본값(최근 달, 오늘)으로 초기화.
-        val defaultMonth = procList[0]
+        val defaultMonth = monthList[0]
         // Same yyyy-MM-dd format that pickDate produces, so either source fits fromDt/toDt.
         val defaultDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.KOREA)
             .format(java.util.Calendar.getInstance().time)
@@ -143,12 +143,12 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
 
         // indexOf returns -1 when the stored month is not in the list, so this falls back to the
         // first entry.
-        val idx = procList.indexOf(selectedMonth).coerceAtLeast(0)
+        val idx = monthList.indexOf(selectedMonth).coerceAtLeast(0)
         monthSpinner.setSelection(idx)
 
         binding.spinnerProc.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                selectedMonth = procList[position]
+                selectedMonth = monthList[position]
                 mainActivity?.shippingSelectedMonth = selectedMonth
                 viewLifecycleOwner.lifecycleScope.launch { loadMoreData(isAppend = false) }
             }

@@ -211,9 +211,9 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
         fromDt = mainActivity.shippingFromDt
         toDt = mainActivity.shippingToDt
 
-        val adapterCast = monthSpinner.adapter as? ArrayAdapter<*>
-        val months: List<String> = if (adapterCast != null) {
-            (0 until adapterCast.count).map { adapterCast.getItem(it).toString() }
+        val spinnerAdapter = monthSpinner.adapter as? ArrayAdapter<*>
+        val months: List<String> = if (spinnerAdapter != null) {
+            (0 until spinnerAdapter.count).map { spinnerAdapter.getItem(it).toString() }
         } else {
             emptyList()
         }
