@@ -188,7 +188,7 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
             viewLifecycleOwner.lifecycleScope.launch { loadMoreData(false) }
         }
         binding.buttonAdd.setOnClickListener {
-            FabricationSubResultAddFragment().show(requireActivity().supportFragmentManager, "FabricationSubResultAddFragment")
+            FabricationSubResultAddFragment().show(requireActivity().supportFragmentManager, FabricationSubResultAddFragment.TAG)
         }
 
         // 필터 영역 렌더

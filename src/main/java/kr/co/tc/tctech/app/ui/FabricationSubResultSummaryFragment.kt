@@ -162,7 +162,7 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
         // ★ buttonAdd 클릭 → 추가 다이얼로그
         binding.buttonAdd.setOnClickListener {
             val addFragment = FabricationSubResultAddFragment()
-            addFragment.show(requireActivity().supportFragmentManager, "FabricationSubResultAddFragment")
+            addFragment.show(requireActivity().supportFragmentManager, FabricationSubResultAddFragment.TAG)
         }
 
         // 상세조회 탭으로 이동
