@@ -87,7 +87,7 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
         binding.spinnerProc.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
                 selectedMonth = months[position]
-                // ★ MainActivity에 선택값 저장
+                // MainActivity에 선택값 저장
                 mainActivity?.subResultSelectedMonth = selectedMonth
 
                 viewLifecycleOwner.lifecycleScope.launch {
@@ -127,7 +127,7 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
             if (!isChecked) return@addOnButtonCheckedListener
             // Any checked id other than the month button is treated as RANGE.
             dateMode = if (checkedId == R.id.btnModeMonth) "MONTH" else "RANGE"
-            // ★ MainActivity에 모드 저장
+            // MainActivity에 모드 저장
             mainActivity?.subResultDateMode = dateMode
             updateToggleTypeface()
             applyDateMode()
@@ -138,14 +138,14 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
         binding.textFromDt.setOnClickListener {
             pickDate(binding.textFromDt) {
                 fromDt = it
-                // ★ MainActivity에 저장
+                // MainActivity에 저장
                 mainActivity?.subResultFromDt = it
             }
         }
         binding.textToDt.setOnClickListener {
             pickDate(binding.textToDt) {
                 toDt = it
-                // ★ MainActivity에 저장
+                // MainActivity에 저장
                 mainActivity?.subResultToDt = it
             }
         }
@@ -159,7 +159,7 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
             recyclerView.scrollToPosition(0)
         }
 
-        // ★ buttonAdd 클릭 → 추가 다이얼로그
+        // buttonAdd 클릭 → 추가 다이얼로그
         binding.buttonAdd.setOnClickListener {
             val addFragment = FabricationSubResultAddFragment()
             addFragment.show(requireActivity().supportFragmentManager, FabricationSubResultAddFragment.TAG)
@@ -173,7 +173,7 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
         return binding.root
     }
 
-    // ★ 재방문 시 상태 동기화 및 새로고침
+    // 재방문 시 상태 동기화 및 새로고침
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         // This checks that onCreateView has already run, because the binding and spinner are used
@@ -185,7 +185,7 @@ class FabricationSubResultSummaryFragment : Fragment(), SelectListener, OnBackPr
     }
 
     /**
-     * ★ MainActivity의 공유 상태와 UI 동기화
+     * MainActivity의 공유 상태와 UI 동기화
      */
     private fun syncFromSharedState() {
         val mainActivity = activity as? MainActivity ?: return

@@ -116,7 +116,7 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(safeContext)
 
-        // ① 기간선택 영역 초기화
+        // 기간선택 영역 초기화
         binding.textFromDt.text = fromDt
         binding.textToDt.text = toDt
         // The check happens before the listener below is attached, so setting the initial mode
@@ -145,7 +145,7 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
             pickDate(binding.textToDt) { toDt = it; mainActivity?.shippingToDt = it }
         }
 
-        // ②-2 조회 버튼
+        // 조회 버튼
         binding.buttonSearch.setOnClickListener {
             lifecycleScope.launch { loadData() }
             recyclerView.scrollToPosition(0)
@@ -159,13 +159,13 @@ class ShippingResultSummaryFragment : Fragment(), SelectListener, OnBackPressedL
             })
         }
 
-        // ⑦ TopBar 탭바
+        // TopBar 탭바
         binding.tabSummary.setOnClickListener { /* 이미 SUMMARY 화면 */ }
         binding.tabDetail.setOnClickListener {
             (activity as? MainActivity)?.switchToShippingTab(1)
         }
 
-        // ⑧ 블루투스 상태
+        // 블루투스 상태
         onBluetoothStatusChanged(mainActivity?.isBluetoothConnected() ?: false)
 
         return binding.root
