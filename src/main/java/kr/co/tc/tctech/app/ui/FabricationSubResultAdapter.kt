@@ -78,7 +78,7 @@ class FabricationSubResultAdapter(
 
         fun setItem(fabricationSubResult: FabricationSubResult?) {
             fabricationSubResult?.let {
-                "${it.spec} / ${it.itemCd}".also { binding.textModelName.text = it }
+                binding.textModelName.text = "${it.spec} / ${it.itemCd}"
                 binding.textProc.text = "${it.prcNm}"
                 binding.textRegDate.text = "${it.regWhoName}(${it.custNm}) - ${it.regDt}"
                 binding.textFinQty.text = "${it.finQty} EA"

@@ -317,9 +317,8 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
                 // On a refresh, an empty result clears the list.
                 adapter.setData(results)
             }
-        } catch (he: HttpException) {
-            val errorMessage = Utils.extractErrorMessage(he)
-            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+        } catch (e: HttpException) {
+            Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show()

@@ -165,7 +165,7 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
 
 
         // RecyclerView 설정
-        adapter = FabricationResultAdapter(this@ShippingResultFragment)
+        adapter = FabricationResultAdapter(this)
         recyclerView = binding.recyclerView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -389,8 +389,7 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
 
             if (isAppend) adapter.addData(dataList) else adapter.setData(dataList)
         } catch (e: retrofit2.HttpException) {
-            val serverMsg = Utils.extractErrorMessage(e)
-            Toast.makeText(context, serverMsg, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show()
