@@ -39,14 +39,11 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
     private lateinit var apiService: ApiService
     private lateinit var adapter: FabricationSubResultAdapter
 
-    private val PAGE_PER_COUNT = 20
-    private var currentPage = 0
     private var isLoading = false
     private var lastPageFlag = false
     private var lastIdx = ""
     private var loadSeq = 0   // 새 조회마다 증가: 이전 조회의 응답은 버린다
 
-    private var procs = ""
     private var selectedPosition = 0
 
     private lateinit var recyclerView: RecyclerView
@@ -191,7 +188,7 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
             viewLifecycleOwner.lifecycleScope.launch { loadMoreData(false) }
         }
         binding.buttonAdd.setOnClickListener {
-            FabricationSubResultAddFragment().show(requireActivity().supportFragmentManager, "FabricationSubResultAddFragment")
+            FabricationSubResultAddFragment().show(requireActivity().supportFragmentManager, FabricationSubResultAddFragment.TAG)
         }
 
         // 필터 영역 렌더
@@ -297,7 +294,7 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
 
         isLoading = true
         try {
-            val patterns = if (dateMode == "RANGE") {
+            val results = if (dateMode == "RANGE") {
                 // Range mode sends an empty month plus both dates. Month mode sends only the
                 // selected month.
                 apiService.getFabricationSubResult("", lastIdx, filterItemCd, fromDt, toDt)
@@ -308,21 +305,20 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
 
             // An empty page marks the end. Otherwise the last row's idx becomes the cursor for the
             // next request.
-            if (patterns.isEmpty()) {
+            if (results.isEmpty()) {
                 lastPageFlag = true
             } else {
-                lastIdx = patterns[patterns.lastIndex].idx
+                lastIdx = results[results.lastIndex].idx
             }
 
             if (isAppend) {
-                adapter.addData(patterns)
+                adapter.addData(results)
             } else {
                 // On a refresh, an empty result clears the list.
-                adapter.setData(patterns)
+                adapter.setData(results)
             }
-        } catch (he: HttpException) {
-            val errorMessage = Utils.extractErrorMessage(he)
-            Toast.makeText(context, errorMessage, Toast.LENGTH_LONG).show()
+        } catch (e: HttpException) {
+            Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show()

@@ -112,18 +112,18 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
 
         // 스피너 초기화
         monthSpinner = binding.spinnerProc
-        val procList = Utils.getMonthsAgo(6)
+        val monthList = Utils.getMonthsAgo(6)
         val spinnerAdapter = ArrayAdapter(
             requireContext(),
             R.layout.custom_spinner_item_adaptive,
-            procList
+            monthList
         )
         spinnerAdapter.setDropDownViewResource(R.layout.custom_spinner_dropdown_item_adaptive)
         monthSpinner.adapter = spinnerAdapter
 
         // 조회 기준(month/dates/dateMode)은 MainActivity 와 공유.
         // 공유 state 가 비어 있으면 기본값(최근 달, 오늘)으로 초기화.
-        val defaultMonth = procList[0]
+        val defaultMonth = monthList[0]
         // Same yyyy-MM-dd format that pickDate produces, so either source fits fromDt/toDt.
         val defaultDate = java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.KOREA)
             .format(java.util.Calendar.getInstance().time)
@@ -143,12 +143,12 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
 
         // indexOf returns -1 when the stored month is not in the list, so this falls back to the
         // first entry.
-        val idx = procList.indexOf(selectedMonth).coerceAtLeast(0)
+        val idx = monthList.indexOf(selectedMonth).coerceAtLeast(0)
         monthSpinner.setSelection(idx)
 
         binding.spinnerProc.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                selectedMonth = procList[position]
+                selectedMonth = monthList[position]
                 mainActivity?.shippingSelectedMonth = selectedMonth
                 viewLifecycleOwner.lifecycleScope.launch { loadMoreData(isAppend = false) }
             }
@@ -165,7 +165,7 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
 
 
         // RecyclerView 설정
-        adapter = FabricationResultAdapter(this@ShippingResultFragment)
+        adapter = FabricationResultAdapter(this)
         recyclerView = binding.recyclerView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context)
@@ -389,8 +389,7 @@ class ShippingResultFragment : Fragment(), SelectListener, OnBackPressedListener
 
             if (isAppend) adapter.addData(dataList) else adapter.setData(dataList)
         } catch (e: retrofit2.HttpException) {
-            val serverMsg = Utils.extractErrorMessage(e)
-            Toast.makeText(context, serverMsg, Toast.LENGTH_LONG).show()
+            Toast.makeText(context, Utils.extractErrorMessage(e), Toast.LENGTH_LONG).show()
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생하였습니다.", Toast.LENGTH_SHORT).show()
