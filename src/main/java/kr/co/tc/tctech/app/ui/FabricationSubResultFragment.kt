@@ -39,11 +39,14 @@ class FabricationSubResultFragment : Fragment(), SelectListener, OnBackPressedLi
     private lateinit var apiService: ApiService
     private lateinit var adapter: FabricationSubResultAdapter
 
+    private val PAGE_PER_COUNT = 20
+    private var currentPage = 0
     private var isLoading = false
     private var lastPageFlag = false
     private var lastIdx = ""
     private var loadSeq = 0   // 새 조회마다 증가: 이전 조회의 응답은 버린다
 
+    private var procs = ""
     private var selectedPosition = 0
 
     private lateinit var recyclerView: RecyclerView
