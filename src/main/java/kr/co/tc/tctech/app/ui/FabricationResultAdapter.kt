@@ -71,9 +71,9 @@ class FabricationResultAdapter(private val selectListener: SelectListener): Recy
         notifyDataSetChanged()
     }
 
-    fun updateData(position:Int, newItems: FabricationResult) {
+    fun updateData(position:Int, newItem: FabricationResult) {
         // Replaces the item in place; the position must be inside the current list.
-        fabricationResult!![position]=newItems
+        fabricationResult!![position]=newItem
         notifyDataSetChanged()
     }
 

@@ -79,9 +79,9 @@ class FabricationResultAddAdapter : RecyclerView.Adapter<FabricationResultAddAda
         notifyDataSetChanged()
     }
 
-    fun updateData(position: Int, newItems: FabricationReportFormUnit)
+    fun updateData(position: Int, newItem: FabricationReportFormUnit)
     {
-        fabricationReportFormUnit!!.set(position, newItems)
+        fabricationReportFormUnit!!.set(position, newItem)
         notifyDataSetChanged()
     }
 
