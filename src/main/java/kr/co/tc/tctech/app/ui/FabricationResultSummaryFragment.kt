@@ -42,7 +42,6 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
     private lateinit var apiService: ApiService
     private var selectedPosition: Int = 0
     var selectedMonth: String = ""
-    private var isLoading = false
     private var loadSeq = 0   // 새 조회가 시작되면 이전 응답은 버린다
 
     // "MONTH" = 일자 비활성, "RANGE" = 일자 활성
@@ -234,7 +233,6 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
         // Spinner, toggle, date picker and tab return can all fire loads close together. Each call
         // fetches, and only the answer to the last one is shown.
         val seq = ++loadSeq
-        isLoading = true
         try {
             // Range mode sends an empty item name plus both dates, while month mode sends only the
             // month.
@@ -253,9 +251,6 @@ class FabricationResultSummaryFragment : Fragment(), SelectListener, OnBackPress
         } catch (e: Exception) {
             if (e is CancellationException) throw e
             Toast.makeText(context, "데이터를 가져오는중 오류가 발생되었습니다.", Toast.LENGTH_SHORT).show()
-        } finally {
-            // Reset in finally, also when the request fails or is cancelled.
-            if (seq == loadSeq) isLoading = false
         }
     }
 

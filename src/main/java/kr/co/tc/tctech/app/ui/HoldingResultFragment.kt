@@ -52,7 +52,6 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
     private lateinit var recyclerView: RecyclerView
     private lateinit var monthSpinner: Spinner
     private var selectedMonth: String = ""
-    private var isLoading = false    // 로딩 중 여부
     private var loadSeq = 0   // 새 조회가 시작되면 이전 응답은 버린다
 
     // 조회 모드: MONTH = 월 드롭다운 / RANGE = 시작~종료
@@ -216,7 +215,6 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
         // A call made while another load is running still fetches; the earlier answer is then
         // dropped.
         val seq = ++loadSeq
-        isLoading = true
         try {
             // RANGE sends an empty month with both dates; MONTH sends only the month and the
             // status by name and leaves the dates to the API defaults.
@@ -241,9 +239,6 @@ class HoldingResultFragment : Fragment(), SelectListener, OnBackPressedListener 
                 "데이터를 가져오는중 오류가 발생되었습니다.\n${e.javaClass.simpleName}: ${e.message}",
                 Toast.LENGTH_LONG
             ).show()
-        } finally {
-            // Cleared even on failure.
-            if (seq == loadSeq) isLoading = false
         }
     }
 
